@@ -1,0 +1,373 @@
+package com.syralix.teamtalk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.syralix.hollylib.mvvm.binding.command.BindingCommand;
+import com.syralix.hollylib.mvvm.binding.viewadapter.view.ViewAdapter;
+import com.syralix.teamtalk.BR;
+import com.syralix.teamtalk.R;
+import com.syralix.teamtalk.view.main.mine.MineViewModel;
+
+/**
+ * Concrete binding that copies observable fields of MineViewModel into the views and tracks which
+ * ones changed through bits of mDirtyFlags.
+ */
+public class FragmentMeBindingImpl extends FragmentMeBinding {
+
+    @Nullable
+    public static final IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Views with ids but no binding expressions get the slots after the bound views, 11 to 14,
+        // so they do not clash with indices 0 to 10.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_language_next, 11);
+        sViewsWithIds.put(R.id.iv_app_next, 12);
+        sViewsWithIds.put(R.id.iv_fv_next, 13);
+        sViewsWithIds.put(R.id.tv_contact, 14);
+    }
+    @NonNull
+    public final LinearLayout llRoot;
+    @NonNull
+    public final RelativeLayout rlAppNext;
+    @NonNull
+    public final TextView tvAppValue;
+    @NonNull
+    public final RelativeLayout rlFvNext;
+    @NonNull
+    public final TextView tvFvValue;
+    @NonNull
+    public final TextView tvLanguageValue;
+    @NonNull
+    public final RelativeLayout rlLanguageNext;
+    @NonNull
+    public final TextView tvVersion;
+    @NonNull
+    public final RelativeLayout rlContact;
+    // Bits 0x1-0x20: observable fields of the view model, 0x40: view model, 0x80: full rebind
+    public long mDirtyFlags = -1;
+
+    public FragmentMeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 15 is the total slot count: 11 bound views plus the 4 id-only views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+
+    public FragmentMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slot indices here must match those in sViewsWithIds and the layout order; for
+        // example slot 12 is iv_app_next and slot 10 is tvPrivacy.
+        super(bindingComponent, root, 6, (ImageView) bindings[12], (ImageView) bindings[13],
+                (ImageView) bindings[11], (TextView) bindings[14], (TextView) bindings[10], (TextView) bindings[7]
+        );
+        // Tags are cleared after mapping because bound views carry binding tags in the inflated
+        // layout that are only needed to find them.
+        this.llRoot = (LinearLayout) bindings[0];
+        this.llRoot.setTag(null);
+        this.rlAppNext = (RelativeLayout) bindings[1];
+        this.rlAppNext.setTag(null);
+        this.tvAppValue = (TextView) bindings[2];
+        this.tvAppValue.setTag(null);
+        this.rlFvNext = (RelativeLayout) bindings[3];
+        this.rlFvNext.setTag(null);
+        this.tvFvValue = (TextView) bindings[4];
+        this.tvFvValue.setTag(null);
+        this.tvLanguageValue = (TextView) bindings[5];
+        this.tvLanguageValue.setTag(null);
+        this.rlLanguageNext = (RelativeLayout) bindings[6];
+        this.rlLanguageNext.setTag(null);
+        this.tvVersion = (TextView) bindings[8];
+        this.tvVersion.setTag(null);
+        this.rlContact = (RelativeLayout) bindings[9];
+        this.rlContact.setTag(null);
+        this.tvPrivacy.setTag(null);
+        this.tvLoading.setTag(null);
+        setRootTag(root);
+        // Sets every bit so the first executeBindings writes all views.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Variable id 1 is the only variable this layout declares; any other id is reported as not
+        // set.
+        if (1 == variableId) {
+            setViewModel((MineViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelLanguageFlag((ObservableBoolean) object, fieldId);
+            case 1:
+                return onChangeViewModelTitleField((ObservableField<CharSequence>) object, fieldId);
+            case 2:
+                return onChangeViewModelVersionField((ObservableField<String>) object, fieldId);
+            case 3:
+                return onChangeViewModelAppField((ObservableField<String>) object, fieldId);
+            case 4:
+                return onChangeViewModelFvFlag((ObservableBoolean) object, fieldId);
+            case 5:
+                return onChangeViewModelNameField((ObservableField<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelLanguageFlag(ObservableBoolean ViewModelLanguageFlag, int fieldId) {
+        // Only a whole-object change marks the field dirty; other property ids are ignored and
+        // return false.
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelTitleField(ObservableField<CharSequence> ViewModelTitleField, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelVersionField(ObservableField<String> ViewModelVersionField, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelAppField(ObservableField<String> ViewModelAppField, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFvFlag(ObservableBoolean ViewModelFvFlag, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelNameField(ObservableField<String> ViewModelNameField, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable MineViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            // Every expression depends on the model, so each mask in executeBindings includes
+            // 0x40.
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assigned, not ORed: 0x80 is included in every mask, so this alone triggers all
+            // bindings.
+            mDirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are read and cleared under the lock so changes arriving during binding are kept
+        // for the next pass instead of lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        MineViewModel viewModel = mViewModel;
+        boolean viewModelLanguageFlag = false;
+        BindingCommand viewModelContactClick = null;
+        BindingCommand viewModelLanguageClick = null;
+        BindingCommand viewModelAppClick = null;
+        String viewModelVersionFieldGet = null;
+        boolean viewModelFvFlag = false;
+        CharSequence viewModelTitleFieldGet = null;
+        BindingCommand viewModelFvClick = null;
+        ObservableBoolean viewModelLanguageFlag1 = null;
+        String viewModelAppFieldGet = null;
+        ObservableField<CharSequence> viewModelTitleField = null;
+        ObservableField<String> viewModelVersionField = null;
+        ObservableField<String> viewModelAppField = null;
+        ObservableBoolean viewModelFvFlag1 = null;
+        ObservableField<String> viewModelNameField = null;
+        String viewModelNameFieldGet = null;
+
+        // 0xff covers all eight bits; with none set nothing is read from the model.
+        if ((dirtyFlags & 0xffL) != 0) {
+
+
+            if ((dirtyFlags & 0xc1L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelLanguageFlag1 = viewModel.languageFlag;
+                    }
+                    // Re-registering moves the listener to the current observable, or drops it
+                    // when the model or field is null.
+                    updateRegistration(0, viewModelLanguageFlag1);
+    
+                if (viewModelLanguageFlag1 != null) {
+                    viewModelLanguageFlag = viewModelLanguageFlag1.get();
+                }
+            }
+            // Click commands are plain fields, not observables, so only a new model or full rebind
+            // refreshes them.
+            if ((dirtyFlags & 0xc0L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelContactClick = viewModel.contactClick;
+                        viewModelAppClick = viewModel.appClick;
+                        viewModelLanguageClick = viewModel.languageClick;
+                        viewModelFvClick = viewModel.fvClick;
+                    }
+            }
+            if ((dirtyFlags & 0xc2L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelTitleField = viewModel.titleField;
+                    }
+                    updateRegistration(1, viewModelTitleField);
+    
+                if (viewModelTitleField != null) {
+                    viewModelTitleFieldGet = viewModelTitleField.get();
+                }
+            }
+            if ((dirtyFlags & 0xc4L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelVersionField = viewModel.versionField;
+                    }
+                    updateRegistration(2, viewModelVersionField);
+    
+                if (viewModelVersionField != null) {
+                    viewModelVersionFieldGet = viewModelVersionField.get();
+                }
+            }
+            if ((dirtyFlags & 0xc8L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelAppField = viewModel.appField;
+                    }
+                    updateRegistration(3, viewModelAppField);
+    
+                if (viewModelAppField != null) {
+                    viewModelAppFieldGet = viewModelAppField.get();
+                }
+            }
+            if ((dirtyFlags & 0xd0L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelFvFlag1 = viewModel.fvFlag;
+                    }
+                    updateRegistration(4, viewModelFvFlag1);
+    
+                if (viewModelFvFlag1 != null) {
+                    viewModelFvFlag = viewModelFvFlag1.get();
+                }
+            }
+            if ((dirtyFlags & 0xe0L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelNameField = viewModel.nameField;
+                    }
+                    updateRegistration(5, viewModelNameField);
+    
+                if (viewModelNameField != null) {
+                    viewModelNameFieldGet = viewModelNameField.get();
+                }
+            }
+        }
+        if ((dirtyFlags & 0xc4L) != 0) {
+
+            // With no model the value is null and the text is cleared.
+            TextViewBindingAdapter.setText(this.tvAppValue, viewModelVersionFieldGet);
+        }
+        if ((dirtyFlags & 0xc0L) != 0) {
+
+            ViewAdapter.onClickCommand(this.rlAppNext, viewModelAppClick, false, null);
+            ViewAdapter.onClickCommand(this.rlFvNext, viewModelFvClick, false, null);
+            ViewAdapter.onClickCommand(this.rlLanguageNext, viewModelLanguageClick, false, null);
+            ViewAdapter.onClickCommand(this.rlContact, viewModelContactClick, false, null);
+        }
+        if ((dirtyFlags & 0xd0L) != 0) {
+
+            // When fvFlag is absent the flag defaults to false.
+            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvFvValue, viewModelFvFlag);
+        }
+        if ((dirtyFlags & 0xe0L) != 0) {
+
+            TextViewBindingAdapter.setText(this.tvLanguageValue, viewModelNameFieldGet);
+        }
+        if ((dirtyFlags & 0xc8L) != 0) {
+
+            TextViewBindingAdapter.setText(this.tvVersion, viewModelAppFieldGet);
+        }
+        if ((dirtyFlags & 0xc2L) != 0) {
+
+            TextViewBindingAdapter.setText(this.tvPrivacy, viewModelTitleFieldGet);
+        }
+        if ((dirtyFlags & 0xc1L) != 0) {
+
+            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvLoading, viewModelLanguageFlag);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syralix.teamtalk.protocol.tcp;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+import io.netty.handler.codec.CorruptedFrameException;
+
+import java.util.List;
+
+public class SelfDefineEncodeHandler extends ByteToMessageDecoder {
+    public SelfDefineEncodeHandler() {
+    }
+
+    @Override
+    public void decode(ChannelHandlerContext ctx, ByteBuf buffer, List<Object> out) throws Exception {
+        if (buffer.readableBytes() < 19) {
+            return;
+        }
+        int readIndex = buffer.readerIndex();
+        buffer.readByte();
+        buffer.readByte();
+        long frameLength = buffer.readUnsignedIntLE();
+        if (frameLength > Integer.MAX_VALUE - 19) {
+            buffer.skipBytes(buffer.readableBytes());
+            throw new CorruptedFrameException("invalid data length: " + frameLength);
+        }
+        int dataLength = (int) frameLength;
+        buffer.readByte();
+        byte[] tokenBytes = new byte[8];
+        buffer.readBytes(tokenBytes);
+        new String(tokenBytes);
+        buffer.readInt();
+        if (buffer.readableBytes() < dataLength) {//如果本次数据长度小于系统长度
+            buffer.readerIndex(readIndex);
+            return;
+        }
+        buffer.readerIndex(readIndex + 19 + dataLength);
+        ByteBuf packetBuffer = buffer.slice(readIndex, 19 + dataLength);
+        packetBuffer.retain();
+        out.add(packetBuffer);
+    }
+}

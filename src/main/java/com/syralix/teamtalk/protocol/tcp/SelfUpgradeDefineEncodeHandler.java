@@ -1,0 +1,47 @@
+package com.syralix.teamtalk.protocol.tcp;
+
+import com.syralix.hollylib.utils.NumberUtil;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+
+import java.util.List;
+
+public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
+    public SelfUpgradeDefineEncodeHandler() {
+    }
+
+    @Override
+    public void decode(ChannelHandlerContext ctx, ByteBuf buffer, List<Object> out) throws Exception {
+        if (buffer.readableBytes() < 60) {
+            return;
+        }
+        int readIndex = buffer.readerIndex();
+        byte[] headBytes = new byte[4];
+        buffer.readBytes(headBytes);
+        new String(headBytes);
+
+        byte[] tt = new byte[16];
+        buffer.readBytes(tt);
+        new String(tt);
+        buffer.readByte();
+
+        byte[] seqBytes = new byte[4];
+        buffer.readBytes(seqBytes);
+        NumberUtil.bytesToInt(seqBytes, 0);
+
+        byte[] payloadLenBytes = new byte[2];
+        buffer.readBytes(payloadLenBytes);
+        int payloadLen = NumberUtil.twoBytesToInt(payloadLenBytes);
+
+        if (buffer.readableBytes() < payloadLen) {//如何本次数据长度小于系统长度
+            buffer.readerIndex(readIndex);
+            return;
+        }
+        buffer.readerIndex(readIndex + 60 + payloadLen);
+        ByteBuf packetBuffer = buffer.slice(readIndex, 60 + payloadLen);
+        packetBuffer.retain();
+        out.add(packetBuffer);
+    }
+}
