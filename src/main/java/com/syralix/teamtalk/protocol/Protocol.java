@@ -142,11 +142,11 @@ public abstract class Protocol {
         bytes[4 + 16] = getCommand();
 
         //4字节 版本号
-        byte[] tmp = NumberUtil.h(1);
+        byte[] tmp = NumberUtil.intToBytes(1);
         System.arraycopy(tmp, 0, bytes, 21, tmp.length);
 
         //2字节 长度
-        tmp = NumberUtil.g(payloadLength);
+        tmp = NumberUtil.intToTwoBytes(payloadLength);
         System.arraycopy(tmp, 0, bytes, 21 + 4, tmp.length);
 
         //32字节 保留字节
@@ -183,7 +183,7 @@ public abstract class Protocol {
         bytes[1] = getCommand();
 
         //4字节 长度
-        byte[] tmp = NumberUtil.h(payloadLength);
+        byte[] tmp = NumberUtil.intToBytes(payloadLength);
         System.arraycopy(tmp, 0, bytes, 2, tmp.length);
 
         //1字节 版本号
@@ -195,7 +195,7 @@ public abstract class Protocol {
             System.arraycopy(address, 0, bytes, 7, address.length);
 
         //4字节 序列号
-        tmp = NumberUtil.h(sequenceNumber);
+        tmp = NumberUtil.intToBytes(sequenceNumber);
         System.arraycopy(tmp, 0, bytes, 15, tmp.length);
 
         //N字节
@@ -280,7 +280,7 @@ public abstract class Protocol {
             byte[] tmp = new byte[4];
             System.arraycopy(bytes, index, tmp, 0, tmp.length);
             index += tmp.length;
-            length = NumberUtil.e(tmp, 0);
+            length = NumberUtil.bytesToInt(tmp, 0);
 
             version = bytes[index++];
 
@@ -293,7 +293,7 @@ public abstract class Protocol {
             System.arraycopy(bytes, index, tmp, 0, tmp.length);
             index += tmp.length;
             // 解析序列号
-            sequenceNumber = NumberUtil.e(tmp, 0);
+            sequenceNumber = NumberUtil.bytesToInt(tmp, 0);
 
             //取剩余数据
             tmp = new byte[bytes.length - HEADER_LENGTH];

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
 
     //设置状态栏颜色
     public void setupStatusBar() {
-        StatusBarUtil.j(this, ContextCompat.getColor(this, R.color.color_1867d0), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_1867d0), 0);
     }
 
 

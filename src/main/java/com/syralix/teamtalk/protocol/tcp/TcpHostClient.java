@@ -213,7 +213,7 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
         } finally {
             Log.d(wirelessLogTag, "TCP连接已断开");
             connected = false;
-            Messenger.getInstance().sendToken("disconnect");
+            Messenger.getDefault().sendNoMsg("disconnect");
         }
     }
 

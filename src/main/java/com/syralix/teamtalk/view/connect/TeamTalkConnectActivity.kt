@@ -30,7 +30,7 @@ class TeamTalkConnectActivity : AppCompatActivity() {
         // Injection runs after setContentView, so any routed extras are bound before the view
         // handlers that might read them.
         ARouter.getInstance().inject(this)
-        StatusBarUtil.j(this,ContextCompat.getColor(this, R.color.color_1867d0),0)
+        StatusBarUtil.setColor(this,ContextCompat.getColor(this, R.color.color_1867d0),0)
         findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
     }
 

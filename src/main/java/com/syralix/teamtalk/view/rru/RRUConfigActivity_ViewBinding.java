@@ -27,10 +27,10 @@ public class RRUConfigActivity_ViewBinding implements Unbinder {
     @UiThread
     public RRUConfigActivity_ViewBinding(RRUConfigActivity target, View source) {
         this.target = target;
-        target.centerNavigationView = Utils.f(source, R.id.rru_center_nav, "field 'centerNavigationView'", CenterNavigationView.class);
-        target.relContent = Utils.f(source, R.id.rel_rru_content, "field 'relContent'", RelativeLayout.class);
-        target.tvBack = Utils.f(source, R.id.tv_back, "field 'tvBack'", TextView.class);
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.centerNavigationView = Utils.findRequiredViewAsType(source, R.id.rru_center_nav, "field 'centerNavigationView'", CenterNavigationView.class);
+        target.relContent = Utils.findRequiredViewAsType(source, R.id.rel_rru_content, "field 'relContent'", RelativeLayout.class);
+        target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     /**

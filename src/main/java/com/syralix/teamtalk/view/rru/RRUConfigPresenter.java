@@ -49,7 +49,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
     // Re-sends the broadcast every 5 seconds until the TCP link is up; reports a failure on the last attempt
     private void scheduleReconnect(int delay, int retryCount) {
         timer = Observable.interval(delay, 5, TimeUnit.SECONDS).take(retryCount)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -137,7 +137,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
             }
         });
 
-        Messenger.getDefault().registerTyped(this, "Pro_Heart", Integer.class, integer -> {
+        Messenger.getDefault().register(this, "Pro_Heart", Integer.class, integer -> {
             Log.i("无线通话", "收到级联状态通知 state::" + integer + ",,,curCascadedState::" + cascadedState);
             // Repeated heartbeats with the same state are ignored, so DataUtil is updated only on
             // a change.

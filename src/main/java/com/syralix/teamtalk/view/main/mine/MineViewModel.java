@@ -83,7 +83,7 @@ public class MineViewModel extends BaseViewModel {
       PopFullScreenView popup = new PopFullScreenView.Builder(context).setLayout(R.layout.pop_setting_common_list).setTitle(R.string.language_setting).build();
       RecyclerView listView = popup.findView(R.id.rv_pop_items);
       SettingsPopCommonAdapter adapter = new SettingsPopCommonAdapter(context, languages, languageIndex.get());
-      listView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).j(ResourcesUtils.getColor(R.color.color_eff6fe)).y());
+      listView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColor(R.color.color_eff6fe)).build());
       listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
       listView.setAdapter(adapter);
       popup.setOnClickListener(R.id.iv_pop_ok, new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class MineViewModel extends BaseViewModel {
       public void call(Integer integer) {
         LocalManageUtil.saveLanguage(context, integer);
         ((Activity) context).recreate();
-        Messenger.getDefault().sendToken("lang");
+        Messenger.getDefault().sendNoMsg("lang");
       }
     });
     //版本检查结束通知(app,PUSH 设备) 101:app 102:app 105:app 204 设备 201:设备 208:push
@@ -378,7 +378,7 @@ public class MineViewModel extends BaseViewModel {
       }
     });
     //设备刷新设备版本信息
-    Messenger.getDefault().registerAction(context, VERSION_REFRESH_TAG, new BindingAction() {
+    Messenger.getDefault().register(context, VERSION_REFRESH_TAG, new BindingAction() {
       @Override
       public void call() {
         ((Activity) context).runOnUiThread(new Runnable() {

@@ -22,8 +22,8 @@ public class CenterNavigationAdapter$TitleViewHolder_ViewBinding implements Unbi
     @UiThread
     public CenterNavigationAdapter$TitleViewHolder_ViewBinding(CenterNavigationAdapter.TitleViewHolder target, View source) {
         this.target = target;
-        target.ivIcon = Utils.f(source, R.id.iv_nav_icon, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = Utils.f(source, R.id.tv_nav_title, "field 'tvTitle'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_nav_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_nav_title, "field 'tvTitle'", TextView.class);
     }
 
     /**

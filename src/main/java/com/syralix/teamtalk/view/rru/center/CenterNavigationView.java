@@ -48,11 +48,11 @@ public class CenterNavigationView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_center_nav, this);
         this.recyclerView = findViewById(R.id.rv_center_nav);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.j3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         // The same 10 dp value is used for both the left and right divider margins.
         int dividerWidth = Utils.dp2px(context, 10.0F);
-        this.recyclerView.n(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColor(R.color.color_eff6fe)).margin(dividerWidth, dividerWidth).build());
+        this.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColor(R.color.color_eff6fe)).margin(dividerWidth, dividerWidth).build());
 
         this.adapter = new CenterNavigationAdapter(context, Arrays.asList(icons), Arrays.asList(titles));
         this.recyclerView.setAdapter(this.adapter);

@@ -178,7 +178,7 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // Only clicks on the view with id item_content reach the listener.
             if (v.getId() == R.id.item_content && itemClickListener != null) {
-                itemClickListener.onContentClick(i(), batchState);
+                itemClickListener.onContentClick(getAdapterPosition(), batchState);
             }
         }
     }

@@ -22,8 +22,8 @@ public class KeyFunListAdapter$ContentViewHolder_ViewBinding implements Unbinder
     public KeyFunListAdapter$ContentViewHolder_ViewBinding(KeyFunListAdapter.ContentViewHolder contentViewHolder, View view) {
         this.target = contentViewHolder;
         // Fails at once if the layout lacks one of these ids or holds a different view type there.
-        contentViewHolder.tvName = Utils.c(view, R.id.tv_bp_name, "field 'tvName'", TextView.class);
-        contentViewHolder.relItem = Utils.c(view, R.id.item_content, "field 'relItem'", RelativeLayout.class);
+        contentViewHolder.tvName = Utils.findRequiredViewAsType(view, R.id.tv_bp_name, "field 'tvName'", TextView.class);
+        contentViewHolder.relItem = Utils.findRequiredViewAsType(view, R.id.item_content, "field 'relItem'", RelativeLayout.class);
     }
 
     @Override

@@ -91,9 +91,9 @@ public class KeyFunListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The click listener sits on the inflated root view, so this fires only when that root
             // has the id item_content.
             if (view.getId() == R.id.item_content && itemClickListener != null) {
-                // The click position comes from i(), not from the selection, and selectedPosition
+                // The click position comes from getAdapterPosition(), not from the selection, and selectedPosition
                 // is not changed here.
-                itemClickListener.onItemClick(i());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -24,7 +24,7 @@ public class ActivatedBpsAdapter$TitleViewHolder_ViewBinding implements Unbinder
                                                            View source) {
         this.target = target;
 
-        target.tvTitle = Utils.f(source, R.id.tv_group_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_group_title, "field 'tvTitle'", TextView.class);
     }
 
     @CallSuper

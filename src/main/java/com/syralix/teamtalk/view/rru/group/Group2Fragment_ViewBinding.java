@@ -20,9 +20,9 @@ public class Group2Fragment_ViewBinding implements Unbinder {
     public Group2Fragment_ViewBinding(Group2Fragment group2Fragment, View view) {
         this.target = group2Fragment;
         // Fails at once if a group id is missing from the layout or holds a different view type.
-        group2Fragment.groupA = Utils.c(view, R.id.group_info_a, "field 'groupA'", GroupNoInfoView.class);
-        group2Fragment.groupB = Utils.c(view, R.id.group_info_b, "field 'groupB'", GroupNoInfoView.class);
-        group2Fragment.groupC = Utils.c(view, R.id.group_info_c, "field 'groupC'", GroupNoInfoView.class);
+        group2Fragment.groupA = Utils.findRequiredViewAsType(view, R.id.group_info_a, "field 'groupA'", GroupNoInfoView.class);
+        group2Fragment.groupB = Utils.findRequiredViewAsType(view, R.id.group_info_b, "field 'groupB'", GroupNoInfoView.class);
+        group2Fragment.groupC = Utils.findRequiredViewAsType(view, R.id.group_info_c, "field 'groupC'", GroupNoInfoView.class);
     }
 
     @Override

@@ -86,18 +86,18 @@ public class GroupBpListBottomDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, dialog);
         tvTitle.setText(title);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.j3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         bpsList.setLayoutManager(manager);
-        bpsList.n(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .j(ResourcesUtils.getColorValue(R.color.color_eff6fe))
-                .y());
+        bpsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(ResourcesUtils.getColorValue(R.color.color_eff6fe))
+                .build());
         // isMaster decides which half of the values the adapter keeps when the device is cascaded.
         adapter = new ActivatedBpsAdapter(getActivity(), bpValues, isMaster);
         bpsList.setAdapter(adapter);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
 
             }
         });

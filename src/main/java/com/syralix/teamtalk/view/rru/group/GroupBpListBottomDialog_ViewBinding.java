@@ -26,9 +26,9 @@ public class GroupBpListBottomDialog_ViewBinding implements Unbinder {
     public GroupBpListBottomDialog_ViewBinding(GroupBpListBottomDialog target, View source) {
         this.target = target;
 
-        target.bpsList = Utils.f(source, R.id.rv_activated_bps, "field 'bpsList'", RecyclerView.class);
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivClose = Utils.f(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.bpsList = Utils.findRequiredViewAsType(source, R.id.rv_activated_bps, "field 'bpsList'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     }
 
     @CallSuper

@@ -63,20 +63,20 @@ public class GroupFragment extends BaseFragment implements GroupMvpContract.Grou
     private void initLists() {
         groupNames = getActivity().getResources().getStringArray(R.array.array_groups_list);
         LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        manager1.j3(RecyclerView.VERTICAL);
+        manager1.setOrientation(RecyclerView.VERTICAL);
         masterGroups.setLayoutManager(manager1);
-        masterGroups.n(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .j(ResourcesUtils.getColorValue(R.color.color_eff6fe))
-                .y());
+        masterGroups.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(ResourcesUtils.getColorValue(R.color.color_eff6fe))
+                .build());
         masterAdapter = new GroupsListRecyclerViewAdapter(getActivity(), Arrays.asList(groupNames));
         masterGroups.setAdapter(masterAdapter);
 
         LinearLayoutManager manager2 = new LinearLayoutManager(getActivity());
-        manager2.j3(RecyclerView.VERTICAL);
+        manager2.setOrientation(RecyclerView.VERTICAL);
         slaveGroups.setLayoutManager(manager2);
-        slaveGroups.n(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .j(ResourcesUtils.getColorValue(R.color.color_eff6fe))
-                .y());
+        slaveGroups.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(ResourcesUtils.getColorValue(R.color.color_eff6fe))
+                .build());
         slaveAdapter = new GroupsListRecyclerViewAdapter(getActivity(), Arrays.asList(groupNames));
         slaveGroups.setAdapter(slaveAdapter);
         mode = DataUtil.getCascadedState();
@@ -145,11 +145,11 @@ public class GroupFragment extends BaseFragment implements GroupMvpContract.Grou
         List<Integer> bps = groupBpBean.getBps();
         // An empty member list only shows a toast and opens no dialog.
         if (bps.size() == 0) {
-            ToastUtils.C(R.string.empty);
+            ToastUtils.showShortRes(R.string.empty);
         } else {
-            FragmentManager fm = getActivity().L();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             GroupBpListBottomDialog dialog = new GroupBpListBottomDialog();
-            dialog.D(fm, "fragment_bottom_dialog_bps");
+            dialog.show(fm, "fragment_bottom_dialog_bps");
             // Passes the side and label recorded by the last tap together with the reply's values.
             dialog.setData(isMaster,selectedName, bps);
         }

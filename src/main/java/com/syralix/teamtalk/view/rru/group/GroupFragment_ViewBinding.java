@@ -26,10 +26,10 @@ public class GroupFragment_ViewBinding implements Unbinder {
     public GroupFragment_ViewBinding(GroupFragment target, View source) {
         this.target = target;
 
-        target.masterGroups = Utils.f(source, R.id.rv_groups_list_master, "field 'masterGroups'", RecyclerView.class);
-        target.slaveGroups = Utils.f(source, R.id.rv_groups_list_slave, "field 'slaveGroups'", RecyclerView.class);
-        target.tvMaster = Utils.f(source, R.id.tv_master_title, "field 'tvMaster'", TextView.class);
-        target.tvSlave = Utils.f(source, R.id.tv_slave_title, "field 'tvSlave'", TextView.class);
+        target.masterGroups = Utils.findRequiredViewAsType(source, R.id.rv_groups_list_master, "field 'masterGroups'", RecyclerView.class);
+        target.slaveGroups = Utils.findRequiredViewAsType(source, R.id.rv_groups_list_slave, "field 'slaveGroups'", RecyclerView.class);
+        target.tvMaster = Utils.findRequiredViewAsType(source, R.id.tv_master_title, "field 'tvMaster'", TextView.class);
+        target.tvSlave = Utils.findRequiredViewAsType(source, R.id.tv_slave_title, "field 'tvSlave'", TextView.class);
     }
 
     @CallSuper

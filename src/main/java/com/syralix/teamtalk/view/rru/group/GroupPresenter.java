@@ -33,9 +33,9 @@ public class GroupPresenter<V extends GroupMvpContract.GroupMvpView> extends Bas
 
     @Override
     public void subscribe() {
-        Messenger.d().i(this, "Pro_Get_Grp_Name", GroupBpBean.class, new BindingConsumer<GroupBpBean>() {
+        Messenger.getDefault().register(this, "Pro_Get_Grp_Name", GroupBpBean.class, new BindingConsumer<GroupBpBean>() {
             @Override
-            public void a(GroupBpBean groupBpBean) {
+            public void call(GroupBpBean groupBpBean) {
                 Log.i("无线通话", "收到GroupBpBean通知:: " + groupBpBean.getGrpName());
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override

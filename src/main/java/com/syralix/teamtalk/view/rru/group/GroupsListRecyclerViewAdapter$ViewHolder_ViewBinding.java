@@ -25,7 +25,7 @@ public class GroupsListRecyclerViewAdapter$ViewHolder_ViewBinding implements Unb
                                                                 View source) {
         this.target = target;
 
-        target.tv_setting_context = Utils.f(source, R.id.tv_setting_context, "field 'tv_setting_context'", TextView.class);
+        target.tv_setting_context = Utils.findRequiredViewAsType(source, R.id.tv_setting_context, "field 'tv_setting_context'", TextView.class);
     }
 
     @CallSuper

@@ -186,7 +186,7 @@ public class BottomDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 //关闭对话框
-                b();
+                dismiss();
 
                 // Edit mode changes the bean's own group objects in place. A selected key writes
                 // slot number 1, 2 or 3, and the behavior page index is copied as is; entries past
@@ -244,7 +244,7 @@ public class BottomDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 //关闭对话框
-                b();
+                dismiss();
                 if (!newMode) {
                     listener.onReset(null);
                 } else {

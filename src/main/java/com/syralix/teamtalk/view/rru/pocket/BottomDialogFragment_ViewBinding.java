@@ -26,17 +26,17 @@ public class BottomDialogFragment_ViewBinding implements Unbinder {
   public BottomDialogFragment_ViewBinding(BottomDialogFragment target, View source) {
     this.target = target;
 
-    target.keyTitle = Utils.f(source, R.id.tv_key_title, "field 'keyTitle'", TextView.class);
-    target.btnSetting = Utils.f(source, R.id.btn1, "field 'btnSetting'", Button.class);
-    target.btnReset = Utils.f(source, R.id.btn2, "field 'btnReset'", Button.class);
-    target.tvName = Utils.f(source, R.id.tv_dialog_name, "field 'tvName'", TextView.class);
-    target.tvLinkStatus = Utils.f(source, R.id.tv_link_status, "field 'tvLinkStatus'", TextView.class);
-    target.aKey = Utils.f(source, R.id.bgs_key_a, "field 'aKey'", BpGroupingSetting.class);
-    target.bKey = Utils.f(source, R.id.bgs_key_b, "field 'bKey'", BpGroupingSetting.class);
-    target.cKey = Utils.f(source, R.id.bgs_key_c, "field 'cKey'", BpGroupingSetting.class);
-    target.aBehavior = Utils.f(source, R.id.bgs_behavior_a, "field 'aBehavior'", BpGroupingSetting.class);
-    target.bBehavior = Utils.f(source, R.id.bgs_behavior_b, "field 'bBehavior'", BpGroupingSetting.class);
-    target.cBehavior = Utils.f(source, R.id.bgs_behavior_c, "field 'cBehavior'", BpGroupingSetting.class);
+    target.keyTitle = Utils.findRequiredViewAsType(source, R.id.tv_key_title, "field 'keyTitle'", TextView.class);
+    target.btnSetting = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btnSetting'", Button.class);
+    target.btnReset = Utils.findRequiredViewAsType(source, R.id.btn2, "field 'btnReset'", Button.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_dialog_name, "field 'tvName'", TextView.class);
+    target.tvLinkStatus = Utils.findRequiredViewAsType(source, R.id.tv_link_status, "field 'tvLinkStatus'", TextView.class);
+    target.aKey = Utils.findRequiredViewAsType(source, R.id.bgs_key_a, "field 'aKey'", BpGroupingSetting.class);
+    target.bKey = Utils.findRequiredViewAsType(source, R.id.bgs_key_b, "field 'bKey'", BpGroupingSetting.class);
+    target.cKey = Utils.findRequiredViewAsType(source, R.id.bgs_key_c, "field 'cKey'", BpGroupingSetting.class);
+    target.aBehavior = Utils.findRequiredViewAsType(source, R.id.bgs_behavior_a, "field 'aBehavior'", BpGroupingSetting.class);
+    target.bBehavior = Utils.findRequiredViewAsType(source, R.id.bgs_behavior_b, "field 'bBehavior'", BpGroupingSetting.class);
+    target.cBehavior = Utils.findRequiredViewAsType(source, R.id.bgs_behavior_c, "field 'cBehavior'", BpGroupingSetting.class);
   }
 
   @Override

@@ -97,9 +97,9 @@ public class BpGroupingSetting extends LinearLayout {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         });
-        pager.n(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // With two labels, page 0 dims the left arrow and page 1 dims the right one; pages
                 // in between keep both arrows opaque.
                 if (position == 0) {

@@ -49,7 +49,7 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
 
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         pocketList.setLayoutManager(layoutManager);
         // The adapter starts from the list the presenter returns here, before loadData fills it.
         adapter = new PocketsListAdapter(getActivity(), presenter.updateItemName(1, "", false, false));
@@ -209,7 +209,7 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
         }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         BottomDialogFragment bottomDialog = new BottomDialogFragment();
-        bottomDialog.D(fragmentManager, "fragment_bottom_dialog");
+        bottomDialog.show(fragmentManager, "fragment_bottom_dialog");
         bottomDialog.setData(newMode, bean, groupName, new BottomDialogFragment.OnGroupSelectListener() {
             @Override
             public void onConfirm(List<BpGroupBean> groupBeans) {

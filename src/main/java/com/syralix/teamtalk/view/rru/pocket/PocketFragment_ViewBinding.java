@@ -34,13 +34,13 @@ public class PocketFragment_ViewBinding implements Unbinder {
     public PocketFragment_ViewBinding(final PocketFragment target, View source) {
         this.target = target;
 
-        target.pocketList = Utils.f(source, R.id.rv_pockets_list, "field 'pocketList'", RecyclerView.class);
-        target.relBottomCheck = Utils.f(source, R.id.rel_bottom_check_all, "field 'relBottomCheck'", RelativeLayout.class);
+        target.pocketList = Utils.findRequiredViewAsType(source, R.id.rv_pockets_list, "field 'pocketList'", RecyclerView.class);
+        target.relBottomCheck = Utils.findRequiredViewAsType(source, R.id.rel_bottom_check_all, "field 'relBottomCheck'", RelativeLayout.class);
         View view;
         // The checkbox view is both stored as a field and given a click listener, so the same view
         // reference is kept in viewCheck for clearing later.
-        view = Utils.e(source, R.id.cb_check, "field 'hookCheckBox' and method 'onViewClick'");
-        target.hookCheckBox = Utils.c(view, R.id.cb_check, "field 'hookCheckBox'", HookCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_check, "field 'hookCheckBox' and method 'onViewClick'");
+        target.hookCheckBox = Utils.castView(view, R.id.cb_check, "field 'hookCheckBox'", HookCheckBox.class);
         viewCheck = view;
         // A debouncing listener ignores repeat taps that land before the previous click is
         // handled, so onViewClick does not fire twice for one gesture.
@@ -50,8 +50,8 @@ public class PocketFragment_ViewBinding implements Unbinder {
                 target.onViewClick(clicked);
             }
         });
-        view = Utils.e(source, R.id.tv_batch_operation, "field 'tvOperation' and method 'onViewClick'");
-        target.tvOperation = Utils.c(view, R.id.tv_batch_operation, "field 'tvOperation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_batch_operation, "field 'tvOperation' and method 'onViewClick'");
+        target.tvOperation = Utils.castView(view, R.id.tv_batch_operation, "field 'tvOperation'", TextView.class);
         viewBatchOperation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PocketFragment_ViewBinding implements Unbinder {
         });
         // The OK and Cancel views are looked up only for their click listeners; no fragment field
         // holds them.
-        view = Utils.e(source, R.id.tv_ok, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClick'");
         viewOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class PocketFragment_ViewBinding implements Unbinder {
                 target.onViewClick(clicked);
             }
         });
-        view = Utils.e(source, R.id.tv_cancel, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClick'");
         viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class PocketsListAdapter$TitleViewHolder_ViewBinding implements Unbinder 
     public PocketsListAdapter$TitleViewHolder_ViewBinding(PocketsListAdapter.TitleViewHolder target, View source) {
         this.target = target;
 
-        target.pocketTitle = Utils.f(source, R.id.tv_pocket_title, "field 'pocketTitle'", TextView.class);
+        target.pocketTitle = Utils.findRequiredViewAsType(source, R.id.tv_pocket_title, "field 'pocketTitle'", TextView.class);
     }
 
     @Override

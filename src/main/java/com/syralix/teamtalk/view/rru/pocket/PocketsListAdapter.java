@@ -183,15 +183,15 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A row click reaches onItemClick only if the row view carries the item_content id.
             switch (v.getId()){
                 case R.id.item_content:
-                    mItemClickListener.onItemClick(m(),items.get(m()).contentItem.bpBean.getPpName(),batchState);
+                    mItemClickListener.onItemClick(getAdapterPosition(),items.get(getAdapterPosition()).contentItem.bpBean.getPpName(),batchState);
                     break;
                 case R.id.lin_name_show:
                     // Tapping the name reports true, to enter editing. The clear icon reports
                     // false.
-                    mItemClickListener.onNameEdit(m(),items.get(m()).contentItem.bpBean.getPpName(),true);
+                    mItemClickListener.onNameEdit(getAdapterPosition(),items.get(getAdapterPosition()).contentItem.bpBean.getPpName(),true);
                     break;
                 case R.id.iv_clear:
-                    mItemClickListener.onNameEdit(m(),items.get(m()).contentItem.bpBean.getPpName(),false);
+                    mItemClickListener.onNameEdit(getAdapterPosition(),items.get(getAdapterPosition()).contentItem.bpBean.getPpName(),false);
                     break;
                     default:
                         break;
@@ -205,7 +205,7 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // are not Done.
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 if(UserRegUtils.isNameValid(etName.getText().toString())){
-                    mItemClickListener.onNameEdit(m(),etName.getEditableText().toString().trim(),false);
+                    mItemClickListener.onNameEdit(getAdapterPosition(),etName.getEditableText().toString().trim(),false);
                 }else{
                     ToastUtils.showToast(R.string.pp_name_modify_tip);
                 }

@@ -23,9 +23,9 @@ public class RRUSettingRecyclerViewAdapter$ViewHolder_ViewBinding implements Unb
         this.target = target;
 
         // Each id must exist in the menu row layout for the lookup to succeed.
-        target.tv_setting_context = Utils.f(source, R.id.tv_setting_context, "field 'tv_setting_context'", TextView.class);
-        target.ivSetting = Utils.f(source, R.id.iv_settings, "field 'ivSetting'", ImageView.class);
-        target.tvMs = Utils.f(source, R.id.tv_master_or_slave, "field 'tvMs'", TextView.class);
+        target.tv_setting_context = Utils.findRequiredViewAsType(source, R.id.tv_setting_context, "field 'tv_setting_context'", TextView.class);
+        target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_settings, "field 'ivSetting'", ImageView.class);
+        target.tvMs = Utils.findRequiredViewAsType(source, R.id.tv_master_or_slave, "field 'tvMs'", TextView.class);
     }
 
     @Override

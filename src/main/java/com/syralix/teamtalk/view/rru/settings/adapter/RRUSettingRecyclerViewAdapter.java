@@ -85,7 +85,7 @@ public class RRUSettingRecyclerViewAdapter extends RecyclerView.Adapter<RRUSetti
      */
     public void setDeviceRole(int deviceRole){
         this.deviceRole = deviceRole;
-        r(0);
+        notifyItemChanged(0);
     }
 
 
