@@ -34,7 +34,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
     public final TextView tvContact;
 
     @NonNull
-    public final TextView tvPrivacy;
+    public final TextView tvLink;
 
     @NonNull
     public final TextView tvLoading;
@@ -48,13 +48,13 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
      */
     public FragmentMeBinding(Object _bindingComponent, View _root, int _localFieldCount,
                              ImageView ivAppNext, ImageView ivFvNext, ImageView ivLanguageNext, TextView tvContact,
-                             TextView tvPrivacy, TextView tvLoading) {
+                             TextView tvLink, TextView tvLoading) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivAppNext = ivAppNext;
         this.ivFvNext = ivFvNext;
         this.ivLanguageNext = ivLanguageNext;
         this.tvContact = tvContact;
-        this.tvPrivacy = tvPrivacy;
+        this.tvLink = tvLink;
         this.tvLoading = tvLoading;
     }
 

@@ -58,18 +58,23 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
     public final TextView tvVersion;
     @NonNull
     public final RelativeLayout rlContact;
-    // Bits 0x1-0x20: observable fields of the view model, 0x40: view model, 0x80: full rebind
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvSsid;
+    // Bits 0x1-0x20 and 0x100-0x200: observable fields of the view model, 0x40: view model,
+    // 0x80: full rebind
     public long mDirtyFlags = -1;
 
     public FragmentMeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 15 is the total slot count: 11 bound views plus the 4 id-only views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        // 17 is the total slot count: 13 bound views (0 to 10, 15 and 16) plus the 4 id-only views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     public FragmentMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices here must match those in sViewsWithIds and the layout order; for
-        // example slot 12 is iv_app_next and slot 10 is tvPrivacy.
-        super(bindingComponent, root, 6, (ImageView) bindings[12], (ImageView) bindings[13],
+        // example slot 12 is iv_app_next and slot 10 is tvLink.
+        super(bindingComponent, root, 8, (ImageView) bindings[12], (ImageView) bindings[13],
                 (ImageView) bindings[11], (TextView) bindings[14], (TextView) bindings[10], (TextView) bindings[7]
         );
         // Tags are cleared after mapping because bound views carry binding tags in the inflated
@@ -92,7 +97,11 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         this.tvVersion.setTag(null);
         this.rlContact = (RelativeLayout) bindings[9];
         this.rlContact.setTag(null);
-        this.tvPrivacy.setTag(null);
+        this.tvTitle = (TextView) bindings[15];
+        this.tvTitle.setTag(null);
+        this.tvSsid = (TextView) bindings[16];
+        this.tvSsid.setTag(null);
+        this.tvLink.setTag(null);
         this.tvLoading.setTag(null);
         setRootTag(root);
         // Sets every bit so the first executeBindings writes all views.
@@ -137,6 +146,10 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
                 return onChangeViewModelFvFlag((ObservableBoolean) object, fieldId);
             case 5:
                 return onChangeViewModelNameField((ObservableField<String>) object, fieldId);
+            case 6:
+                return onChangeViewModelTextField((ObservableField<String>) object, fieldId, 0x100L);
+            case 7:
+                return onChangeViewModelTextField((ObservableField<String>) object, fieldId, 0x200L);
         }
         return false;
     }
@@ -203,6 +216,16 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
+    private boolean onChangeViewModelTextField(ObservableField<String> ViewModelTextField, int fieldId, long flag) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= flag;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setViewModel(@Nullable MineViewModel ViewModel) {
         this.mViewModel = ViewModel;
@@ -251,15 +274,17 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         ObservableBoolean viewModelFvFlag1 = null;
         ObservableField<String> viewModelNameField = null;
         String viewModelNameFieldGet = null;
+        ObservableField<String> viewModelTitleText = null;
+        ObservableField<String> viewModelSsidText = null;
 
-        // 0xff covers all eight bits; with none set nothing is read from the model.
-        if ((dirtyFlags & 0xffL) != 0) {
+        // 0x3ff covers all ten bits; with none set nothing is read from the model.
+        if ((dirtyFlags & 0x3ffL) != 0) {
 
 
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelLanguageFlag1 = viewModel.languageFlag;
+                        viewModelLanguageFlag1 = viewModel.loadingVisible;
                     }
                     // Re-registering moves the listener to the current observable, or drops it
                     // when the model or field is null.
@@ -274,16 +299,16 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xc0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelContactClick = viewModel.contactClick;
-                        viewModelAppClick = viewModel.appClick;
-                        viewModelLanguageClick = viewModel.languageClick;
-                        viewModelFvClick = viewModel.fvClick;
+                        viewModelContactClick = viewModel.contactCommand;
+                        viewModelAppClick = viewModel.upgradeCommand;
+                        viewModelLanguageClick = viewModel.languageCommand;
+                        viewModelFvClick = viewModel.checkCommand;
                     }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTitleField = viewModel.titleField;
+                        viewModelTitleField = viewModel.privacyText;
                     }
                     updateRegistration(1, viewModelTitleField);
     
@@ -294,7 +319,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelVersionField = viewModel.versionField;
+                        viewModelVersionField = viewModel.versionText;
                     }
                     updateRegistration(2, viewModelVersionField);
     
@@ -305,7 +330,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelAppField = viewModel.appField;
+                        viewModelAppField = viewModel.deviceVersion;
                     }
                     updateRegistration(3, viewModelAppField);
     
@@ -316,7 +341,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xd0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelFvFlag1 = viewModel.fvFlag;
+                        viewModelFvFlag1 = viewModel.upgradeTipVisible;
                     }
                     updateRegistration(4, viewModelFvFlag1);
     
@@ -327,7 +352,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNameField = viewModel.nameField;
+                        viewModelNameField = viewModel.languageName;
                     }
                     updateRegistration(5, viewModelNameField);
     
@@ -335,6 +360,20 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
                     viewModelNameFieldGet = viewModelNameField.get();
                 }
             }
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            if (viewModel != null) {
+                viewModelTitleText = viewModel.titleText;
+            }
+            updateRegistration(6, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleText != null ? viewModelTitleText.get() : null);
+        }
+        if ((dirtyFlags & 0x2c0L) != 0) {
+            if (viewModel != null) {
+                viewModelSsidText = viewModel.ssidText;
+            }
+            updateRegistration(7, viewModelSsidText);
+            TextViewBindingAdapter.setText(this.tvSsid, viewModelSsidText != null ? viewModelSsidText.get() : null);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -363,7 +402,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvPrivacy, viewModelTitleFieldGet);
+            TextViewBindingAdapter.setText(this.tvLink, viewModelTitleFieldGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
     public Disposable permissionDisposable;
     public PrivateProtocolDialog privacyDialog;
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 1;
     }
 
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
      * activity layout
      */
     @Override
-    public int getLayoutId(Bundle bundle) {
+    public int initContentView(Bundle bundle) {
         return R.layout.activity_splash;
     }
 
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
     }
 
     @Override
-    public SplashViewModel createViewModel() {
+    public SplashViewModel initViewModel() {
         return new SplashViewModel(this);
     }
 
