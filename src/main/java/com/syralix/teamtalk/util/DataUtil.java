@@ -118,4 +118,11 @@ public class DataUtil {
     SPUtils.getInstance().putBoolean("privatePolicy", isAccepted);
   }
 
+  /**
+   * Whether the language chosen in the app is Chinese (SPUtils language 0).
+   */
+  public static boolean isChinese() {
+    return SPUtils.getInstance().getLanguage() == 0;
+  }
+
 }

@@ -82,6 +82,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
         });
     }
 
+    public void showLoadingDialog(String text) { showWaitDialog(text); }
+
+    public void dismissLoadingDialog() { dismissWaitDialog(); }
+
+    public void showLoading(String text) { showWaitDialog(text); }
+
+    public void hideLoading() { dismissWaitDialog(); }
+
     @Override
     public void dismissWaitDialog() {
         runOnUiThread(new Runnable() {

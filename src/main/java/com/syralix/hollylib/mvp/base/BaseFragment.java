@@ -60,6 +60,10 @@ public abstract class BaseFragment extends Fragment implements IMvpView{
         waitDialog.showDialog();
     }
 
+    public void showLoading(String text) { showWaitDialog(text); }
+
+    public void hideLoading() { dismissWaitDialog(); }
+
     @Override
     public void dismissWaitDialog() {
         if (waitDialog != null && waitDialog.isShowing()) {

@@ -17,6 +17,13 @@ public class BasePresenter<V extends IMvpView> implements IMvpPresenter<V> {
     @Override
     public void attachView(V view) {
         this.view = view;
+        onAttach(view);
+    }
+
+    /**
+     * Called by attachView once the view is stored.
+     */
+    public void onAttach(V view) {
     }
 
     /**
@@ -26,6 +33,8 @@ public class BasePresenter<V extends IMvpView> implements IMvpPresenter<V> {
         return view;
     }
 
+    public V getMvpView() { return getView(); }
+
     /**
      * 释放View引用
      * <p>
@@ -33,8 +42,15 @@ public class BasePresenter<V extends IMvpView> implements IMvpPresenter<V> {
      */
     @Override
     public void detachView() {
+        onDetach();
         // After detaching, getView returns null, so callbacks arriving later must check it.
         this.view = null;
+    }
+
+    /**
+     * Called by detachView while the view is still stored.
+     */
+    public void onDetach() {
     }
 
 }

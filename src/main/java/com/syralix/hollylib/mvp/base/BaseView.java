@@ -45,7 +45,14 @@ public  abstract class BaseView extends RelativeLayout implements IMvpView{
 
     public abstract void initData();
 
-    public abstract void initListener();
+    public void initListener() {
+    }
+
+    /**
+     * Where a view registers its Messenger handlers; called last by initCreate.
+     */
+    public void initMessenger() {
+    }
 
 
     @Override
@@ -62,10 +69,12 @@ public  abstract class BaseView extends RelativeLayout implements IMvpView{
         layoutParams.height = LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);
         unbinder = ButterKnife.bind(this, parent);
-        // Order matters: views are bound first, then data is loaded, then listeners are attached.
+        // Order matters: views are bound first, then data is loaded, then listeners are attached,
+        // then Messenger handlers are registered.
         this.initView(parent);
         this.initData();
         this.initListener();
+        this.initMessenger();
     }
 
     @Override

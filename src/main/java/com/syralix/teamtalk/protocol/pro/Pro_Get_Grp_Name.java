@@ -56,8 +56,8 @@ public class Pro_Get_Grp_Name extends Protocol {
 
         List<Integer> assignBps = new ArrayList<>();
 
-        int link = DataUtil.getLink();
-        int host_mode = DataUtil.getHostMode();
+        int link = DataUtil.getCascadedState();
+        int host_mode = DataUtil.getDeviceMode();
         // The link and host mode values choose which bits count. Mode 0 uses bits 0 to 9, any
         // other mode uses bits 10 to 19 while keeping their absolute index, and a nonzero link
         // uses bits 0 to 19.

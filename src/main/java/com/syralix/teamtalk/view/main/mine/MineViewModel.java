@@ -83,7 +83,7 @@ public class MineViewModel extends BaseViewModel {
       PopFullScreenView popup = new PopFullScreenView.Builder(context).setLayout(R.layout.pop_setting_common_list).setTitle(R.string.language_setting).build();
       RecyclerView listView = popup.findView(R.id.rv_pop_items);
       SettingsPopCommonAdapter adapter = new SettingsPopCommonAdapter(context, languages, languageIndex.get());
-      listView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColor(R.color.color_eff6fe)).build());
+      listView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColorValue(R.color.color_eff6fe)).build());
       listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
       listView.setAdapter(adapter);
       popup.setOnClickListener(R.id.iv_pop_ok, new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class MineViewModel extends BaseViewModel {
 
   //版本更新比较（设备）
   private void checkFirmwareVersion(boolean isInitiative) {
-    String upgradeJson = DataUtil.getClientListJson();
+    String upgradeJson = DataUtil.getUpgradeInfo();
     HollyLogUtils.info(LOG_TAG, "未连接到设备WIFI,通过历史设备记录比较版本 isInitiative--> " + isInitiative + ",,,upgrade json:" + upgradeJson);
     if (!TextUtils.isEmpty(upgradeJson)) {
       List<Client> clientList = new Gson().fromJson(upgradeJson, new TypeToken<List<Client>>() {}.getType());

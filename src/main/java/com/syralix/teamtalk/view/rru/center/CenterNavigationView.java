@@ -51,8 +51,8 @@ public class CenterNavigationView extends LinearLayout {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         // The same 10 dp value is used for both the left and right divider margins.
-        int dividerWidth = Utils.dp2px(context, 10.0F);
-        this.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColor(R.color.color_eff6fe)).margin(dividerWidth, dividerWidth).build());
+        int dividerWidth = Utils.dpToPx(context, 10.0F);
+        this.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(ResourcesUtils.getColorValue(R.color.color_eff6fe)).margin(dividerWidth, dividerWidth).build());
 
         this.adapter = new CenterNavigationAdapter(context, Arrays.asList(icons), Arrays.asList(titles));
         this.recyclerView.setAdapter(this.adapter);

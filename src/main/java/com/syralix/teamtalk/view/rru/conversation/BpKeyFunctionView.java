@@ -89,7 +89,7 @@ public class BpKeyFunctionView extends LinearLayout {
         titleView.setText(this.title);
         recyclerView = findViewById(R.id.rv_key_function_list);
         RelativeLayout layout = findViewById(R.id.rel_group_header);
-        behaviorNames = ResourcesUtils.getResources().getStringArray(R.array.group_behaviors);
+        behaviorNames = ResourcesUtils.getResourcesInstance().getStringArray(R.array.group_behaviors);
         // this.context is assigned in the four-argument constructor before initViews runs; calling
         // initViews earlier would pass null here.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);

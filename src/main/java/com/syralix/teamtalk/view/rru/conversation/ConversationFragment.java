@@ -335,7 +335,7 @@ public class ConversationFragment extends BaseFragment implements
                     ToastUtils.showRes(R.string.no_choose_bps);
                     bpsAdapter.setItems(presenter.queryAllBps(false, false));
                 } else {
-                    tvBpName.setText(ResourcesUtils.getString(R.string.multiple_choice));
+                    tvBpName.setText(ResourcesUtils.getStringValue(R.string.multiple_choice));
                     tvBpState.setVisibility(View.GONE);
                 }
                 linKeys.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class WiFiSettingView extends BaseView {
 
     @Override
     public void initData() {
-        // Asks the host for the current settings; the reply is handled in registerMessengers.
+        // Asks the host for the current settings; the reply is handled in initMessenger.
         TcpHostClient.getInstance().send(new Pro_Get_Wifi_Param());
     }
 
@@ -140,7 +140,7 @@ public class WiFiSettingView extends BaseView {
     }
 
     @Override
-    public void registerMessengers() {
+    public void initMessenger() {
         // The callback may run off the UI thread, so the view update is posted to the UI thread;
         // this relies on the context being an Activity.
         Messenger.getDefault().register(this, "Pro_Get_Wifi_Param", Pro_Get_Wifi_Param.class, param -> {
