@@ -50,6 +50,8 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     public boolean tcpEnabled;
     public Disposable resendDisposable;
     public boolean compatible;
+    // Set by destroy, after which no broadcast is sent until setStopped(false).
+    public boolean stopped;
 
     public UdpBoardCast() {
         initialize();
@@ -89,7 +91,7 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
 
     // 发送广播消息
     private void sendBroadcast() {
-        if (context != null) {
+        if (context != null && !stopped) {
             // Goes to a fixed subnet broadcast address on port 60006; if the channel is not active
             // yet nothing is sent and no failure is reported.
             context.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(packet.buildBody()), new InetSocketAddress("192.168.217.255", 60006))).addListener(future -> {
@@ -113,6 +115,7 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
         // Clearing tcpEnabled first stops later replies from starting a TCP login while teardown
         // runs.
         tcpEnabled = false;
+        stopped = true;
         clearClients();
         if (workerGroup != null) {
             workerGroup.shutdownGracefully();
@@ -219,6 +222,10 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
                     }
                 })
                 .start();
+    }
+
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
     }
 
     public ArrayList<Client> getClients() {

@@ -32,7 +32,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
     public final String wifiName = "WIFI";
 
     /**
-     * Type last reported through onWifiNetworkConnected or onMobileNetworkConnected. It starts
+     * Type last reported through onWifiConnected or onMobileConnected. It starts
      * empty, so the first WIFI or MOBILE connection always fires. It is not reset on disconnect,
      * so only a change of type fires again.
      */
@@ -53,7 +53,6 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
         if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
             boolean update = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
             Log.i("无线通话", "扫描成功" + update);
-            listener.onScanResults();
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // When the extra is missing it defaults to 0, which is WIFI_STATE_DISABLING, so the
@@ -91,7 +90,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             } else if (NetworkInfo.State.CONNECTED == info.getState()) {
                 Log.i(TAG, "WIFI监听：已连接");
                 try {
-                    listener.onWifiConnected(info);
+                    listener.onNetWorkChanged(info);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -100,11 +99,11 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             }
         }
 
-        // This is a separate if rather than part of the chain. onConnectivityChanged fires on
-        // every connectivity broadcast, before the same-type check below.
+        // This is a separate if rather than part of the chain. onNetWorkChanged fires on every
+        // connectivity broadcast, before the same-type check below.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             try {
-                listener.onConnectivityChanged();
+                listener.onNetWorkChanged(((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
@@ -123,14 +122,14 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                         switch (currentNetworkName) {
                             case wifiName:
                                 try {
-                                    listener.onWifiNetworkConnected();
+                                    listener.onWifiConnected();
                                 } catch (Exception e) {
                                     e.fillInStackTrace();
                                 }
                                 break;
                             case mobileName:
                                 try {
-                                    listener.onMobileNetworkConnected();
+                                    listener.onMobileConnected();
                                 } catch (Exception e) {
                                     e.fillInStackTrace();
                                 }
@@ -167,20 +166,20 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
          * All callbacks run inside onReceive. When registered as in NetworkHelper, with no
          * handler, that is the main thread, so they should return quickly.
          */
+        public abstract void onNetWorkChanged(NetworkInfo info);
+
         public abstract void onWifiEnabled();
 
         public abstract void onWifiDisabled();
 
-        public abstract void onWifiConnected(NetworkInfo info);
+        public abstract void onWifiConnected();
 
-        public abstract void onMobileNetworkConnected();
+        public abstract void onWifiDisconnected();
 
-        public abstract void onWifiNetworkConnected();
+        public abstract void onMobileConnected();
 
-        public abstract void onConnectivityChanged();
+        public abstract void onMobileDisconnected();
 
-        public abstract void onNetworkCallbackUnregistered();
-
-        public abstract void onScanResults();
+        public abstract void onNetworkUnavailable();
     }
 }

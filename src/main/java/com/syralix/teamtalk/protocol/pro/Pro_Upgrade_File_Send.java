@@ -169,7 +169,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                         fileStream.read(payload, 40, thisSendCount);
                         byte[] bytes = buildBody();
                         lastMsg = bytes;//记录上次发送结果
-                        client.sendUpgradeBytes(bytes);
+                        client.sendBytes(bytes);
                         //记录已读取的字节数
                         finishCnt += thisSendCount;
                         now = finishCnt;
@@ -213,7 +213,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                 }
 
                 ++this.retryCnt;
-                this.client.sendUpgradeBytes(this.lastMsg);
+                this.client.sendBytes(this.lastMsg);
             } else if (this.seq == this.receiver + 1) {
                 this.seq = this.receiver + 1;
                 this.client.running = true;

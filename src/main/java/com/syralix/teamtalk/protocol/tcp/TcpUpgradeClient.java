@@ -75,7 +75,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public void onClose() {
         Log.d(CLIENT_TAG, "onClose: ");
         if (resultListener != null) {
-            resultListener.onClose();
+            resultListener.onUpgradeStart();
         }
         if (stateListener != null)
             stateListener.onClose();
@@ -101,7 +101,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public void onReceive(Protocol protocol) {
         Log.d(CLIENT_TAG, "TcpUpgradeClient receive: " + (int) protocol.getChecksum());
         if (resultListener != null)
-            resultListener.onResult(protocol);
+            resultListener.onUpgradeResult(protocol);
     }
 
     public Client getClient() {

@@ -68,7 +68,7 @@ public class HollyAboutActivity extends BaseActivity implements NetWorkChangRece
         }
         boolean connected = false;
         // Strips the quotes that Android puts around SSIDs.
-        String ssid = WifiAdmin.getCurrentSsid().replace("\"", "");
+        String ssid = WifiAdmin.getWifiSsid().replace("\"", "");
         if (ssid.contains("HLD_") || extraInfo.contains("HLD_")) {
             connected = true;
         }

@@ -63,7 +63,7 @@ public class HollyMainActivity extends BaseActivity implements NetWorkChangRecei
             extraInfo = "unknown";
         }
         boolean connected = false;
-        String ssid = WifiAdmin.getCurrentSsid().replace("\"", "");
+        String ssid = WifiAdmin.getWifiSsid().replace("\"", "");
         if (ssid.contains("HLD_") || extraInfo.contains("HLD_")) {
             connected = true;
         }

@@ -58,7 +58,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
                             // tick counts from 0, so the last tick, retryCount - 1, is the failure
                             // report and does not broadcast.
                             if (tick < retryCount - 1) {
-                                UdpBoardCast.getInstance().sendBroadcast(true);
+                                UdpBoardCast.getInstance().start(true);
                             } else {
                                 Log.e("无线通话", "连接断开----");
                                 if (getView() != null) {
@@ -83,7 +83,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
         // nothing answers.
         scheduleReconnect(5, 5);
 
-        UdpBoardCast.getInstance().setOnBroadcastReceiveListener(new OnBroadcastReceiveListener() {
+        UdpBoardCast.getInstance().setListener(new OnBroadcastReceiveListener() {
             @Override
             public void onBroadcastReceived(Pro_BoardCast proBoardCast) {
                 Log.i("无线通话", "sendBoardcast receive");
@@ -122,7 +122,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
             @Override
             public void onStop() {
             }
-        }).sendBroadcast(true);
+        }).start(true);
 
         Messenger.getDefault().register(this, "disconnect", new BindingAction() {
             @Override
@@ -130,7 +130,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
                 // The message bus can deliver after the screen has been closed; no reconnect is
                 // scheduled then.
                 if (!(((Activity) context).isDestroyed())) {
-                    Log.i("无线通话", "进行重连时设备的SSID::" + WifiAdmin.getCurrentSsid().replace("\"",""));
+                    Log.i("无线通话", "进行重连时设备的SSID::" + WifiAdmin.getWifiSsid().replace("\"",""));
                     // A reconnect takes up to 10 ticks, the first after 1 s.
                     scheduleReconnect(1, 10);
                 }
@@ -157,7 +157,7 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
         }
 
         // Leaving the screen always ends the TCP session, whether or not it connected.
-        TcpHostClient.getInstance().disconnect();
+        TcpHostClient.getInstance().stop();
         Messenger.getDefault().unregister(this);
     }
 

@@ -26,7 +26,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
 
     @Override
     public boolean isIdle() {
-        return viewModel.isProgressIdle();
+        return viewModel.isProgressHidden();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
     public void setConnectState(boolean connectState, String connectSsid) {
         if (viewModel != null) {
             MineViewModel mineViewModel = (MineViewModel) viewModel;
-            mineViewModel.setConnectedSsid( connectState,connectSsid);
+            mineViewModel.setDeviceConnected( connectState,connectSsid);
         }
     }
 }

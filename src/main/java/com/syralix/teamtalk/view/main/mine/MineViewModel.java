@@ -195,11 +195,11 @@ public class MineViewModel extends BaseViewModel {
     firmwareManager = new FirmwareUpgradeManager(context);
     // Android reports the SSID wrapped in double quotes, so they are stripped before any name
     // check.
-    String curSsid = WifiAdmin.getSsid().replace("\"", "");
+    String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
     // Device broadcast discovery starts only when the phone is on a network whose name contains
     // "HLD_".
     if (!TextUtils.isEmpty(curSsid) && curSsid.contains("HLD_")) {
-      UdpBoardCast.getInstance().start();
+      UdpBoardCast.getInstance().start(false);
       // start() and setStopped(false) are called together; any other caller that restarts
       // discovery does the same.
       UdpBoardCast.getInstance().setStopped(false);
@@ -386,7 +386,7 @@ public class MineViewModel extends BaseViewModel {
           public void run() {
             // Reads the current SSID at refresh time, since the phone may have changed network
             // since the message was sent.
-            String curSsid = WifiAdmin.getSsid().replace("\"", "");
+            String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
             updateDeviceVersion(curSsid);
           }
         });
@@ -453,7 +453,7 @@ public class MineViewModel extends BaseViewModel {
             firmwareManager.cancelDownload();
             progressView.dismissPopup();
           } else if (type == 204) {//重启/升级
-            String curSsid = WifiAdmin.getSsid().replace("\"", "");
+            String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
             // Firmware is pushed only while on the device network; otherwise the user is asked to
             // connect first.
             if (curSsid.contains("HLD_")) {
@@ -489,14 +489,14 @@ public class MineViewModel extends BaseViewModel {
 
   //检查版本更新
   private void checkVersion(int type) {
-    String curSsid = WifiAdmin.getSsid().replace("\"", "");
+    String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
     // A device check while on the device network compares versions locally and needs no internet;
     // every other case first tests the network on a worker thread.
     if (curSsid.contains("HLD_") && type == 10) {
       // An empty device version means no device answered yet, so discovery is started again to
       // collect one.
       if (TextUtils.isEmpty(deviceVersion.get())) {
-        UdpBoardCast.getInstance().start();
+        UdpBoardCast.getInstance().start(false);
         UdpBoardCast.getInstance().setStopped(false);
       }
       HollyLogUtils.info(LOG_TAG, "连接到设备WIFI,本地版本比较：" + curSsid);
@@ -576,7 +576,7 @@ public class MineViewModel extends BaseViewModel {
     connectedSsid = ((HollyAboutActivity) context).lastSsid;
     HollyLogUtils.debug(LOG_TAG, "onResume MY_SSID:: " + connectedSsid);
     ssidText.set(connectedSsid);
-    String curSsid = WifiAdmin.getSsid().replace("\"", "");
+    String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
     // On the device network there is no internet, so the background update checks are skipped.
     if (curSsid.contains("HLD_")) {
       titleText.set(context.getResources().getString(R.string.home_title));

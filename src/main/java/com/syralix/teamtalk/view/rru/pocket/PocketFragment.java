@@ -52,13 +52,13 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         pocketList.setLayoutManager(layoutManager);
         // The adapter starts from the list the presenter returns here, before loadData fills it.
-        adapter = new PocketsListAdapter(getActivity(), presenter.updateItemName(1, "", false, false));
+        adapter = new PocketsListAdapter(getActivity(), presenter.renameItem(1, "", false, false));
         pocketList.setAdapter(adapter);
     }
 
     private void loadData() {
         //用于初始化数据
-        presenter.loadBpList();
+        presenter.init();
         // The wait dialog is dismissed in showItems once the presenter delivers the list.
         showWaitDialog(getString(R.string.wating));
     }
@@ -72,14 +72,14 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
         tvOperation.setAlpha(1f);
         hookCheckBox.setChecked(false);
         relBottomCheck.setVisibility(View.INVISIBLE);
-        adapter.setData(presenter.setCheckMode(false, false));
+        adapter.replaceItems(presenter.updateAllItems(false, false));
     }
 
     private void setItemListener() {
-        adapter.setOnItemClickListener(new PocketsListAdapter.OnRecyclerViewItemClickListener() {
+        adapter.setItemClickListener(new PocketsListAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onNameEdit(int position, String content, boolean showEdit) {
-                adapter.setData(presenter.updateItemName(position, content, showEdit, false));
+                adapter.replaceItems(presenter.renameItem(position, content, showEdit, false));
             }
 
             @Override
@@ -89,14 +89,14 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
                 // in the returned list, so position must index that same list.
                 if (!showCheckBox) {
                     //显示设置分组页面
-                    List<BPItem> listData = presenter.setCheckMode(false, false);
-                    adapter.setData(listData);
+                    List<BPItem> listData = presenter.updateAllItems(false, false);
+                    adapter.replaceItems(listData);
                     showBottomDialog(false, listData.get(position).contentItem.bpBean, listData.get(position).contentItem.title);
                 } else {
                     //根据选中数量同步全选状态
                     int checkNum = 0;
-                    List<BPItem> listData = presenter.selectItem(position, true);
-                    adapter.setData(listData);
+                    List<BPItem> listData = presenter.toggleSelect(position, true);
+                    adapter.replaceItems(listData);
                     // Only rows with a content item count; any other rows are skipped.
                     for (int i = 0; i < listData.size(); i++) {
                         if (listData.get(i).contentItem != null) {
@@ -116,7 +116,7 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
 
     @Override
     public void showItems(List<BPItem> items) {
-        adapter.setData(items);
+        adapter.replaceItems(items);
         dismissWaitDialog();
         // The batch button is made visible only once at least one item arrives; an empty list
         // leaves it as the layout set it.
@@ -153,7 +153,7 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
         switch (view.getId()) {
             case R.id.cb_check:
                 // Applies the box's new state to every row while staying in check mode.
-                adapter.setData(presenter.setCheckMode(hookCheckBox.isChecked(), true));
+                adapter.replaceItems(presenter.updateAllItems(hookCheckBox.isChecked(), true));
                 break;
             case R.id.tv_batch_operation:
                 // Showing the bar disables the button, dims it to 0.2 and turns on check mode with
@@ -162,12 +162,12 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
                     view.setEnabled(true);
                     view.setAlpha(1.0f);
                     relBottomCheck.setVisibility(View.INVISIBLE);
-                    adapter.setData(presenter.setCheckMode(false, false));
+                    adapter.replaceItems(presenter.updateAllItems(false, false));
                 } else {
                     view.setEnabled(false);
                     view.setAlpha(0.2f);
                     relBottomCheck.setVisibility(View.VISIBLE);
-                    adapter.setData(presenter.setCheckMode(false, true));
+                    adapter.replaceItems(presenter.updateAllItems(false, true));
                 }
                 break;
 
@@ -217,9 +217,9 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
                 // presenter receives the edited object.
                 if (!newMode) {
                     bean.setGroupBeans(groupBeans);
-                    presenter.setBpGroups(bean);
+                    presenter.setBpInfo(bean);
                 } else {
-                    presenter.setSelectedBpGroups(groupBeans);
+                    presenter.saveAll(groupBeans);
                 }
                 //复位
                 resetBottomBar();
@@ -230,9 +230,9 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
                 if (!newMode) {
                     // Edit-mode reset gets null for groupBeans and resets by the bean's ppId
                     // instead.
-                    presenter.resetBpGroups(bean.getPpId());
+                    presenter.resetBpInfo(bean.getPpId());
                 } else {
-                    presenter.setSelectedBpGroups(groupBeans);
+                    presenter.saveAll(groupBeans);
                 }
                 //复位
                 resetBottomBar();

@@ -110,7 +110,7 @@ public class RRUSettingsFragment extends BaseFragment {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     if (settingAdapter != null) {
-                        settingAdapter.setMasterSlaveMode(data);
+                        settingAdapter.setDeviceRole(data);
                     }
                 });
             }
@@ -209,7 +209,7 @@ public class RRUSettingsFragment extends BaseFragment {
                         // After a successful factory reset, mode 0 is set on the menu and in
                         // DataUtil without asking the device again. Mode 0 is assumed to be the
                         // reset default.
-                        settingAdapter.setMasterSlaveMode((byte) 0);
+                        settingAdapter.setDeviceRole((byte) 0);
                         DataUtil.setDeviceMode((byte) 0);
                     }
                 });
@@ -225,7 +225,7 @@ public class RRUSettingsFragment extends BaseFragment {
     }
 
     private void bindMenuItemClicks() {
-        settingAdapter.setOnItemClickListener(((view, position) -> {
+        settingAdapter.setMenuItemClickListener(((view, position) -> {
             // Positions follow the menu order of RRUSettingRecyclerViewAdapter. Reordering the
             // menu means changing these cases as well.
             switch (position) {
@@ -315,7 +315,7 @@ public class RRUSettingsFragment extends BaseFragment {
                 Pro_Set_2Wire_Param param = new Pro_Set_2Wire_Param();
                 // The auto-null switch comes from the adapter, not from the cached parameters. A
                 // value of 1 turns it on and 0 turns it off.
-                param.setMode(twoWireAdapter.isAutoNull() ? (byte) 1 : (byte) 0);
+                param.setMode(twoWireAdapter.getSwitchState() ? (byte) 1 : (byte) 0);
                 param.setLevel(twoWireParam.getCableLength());
                 param.setGain(twoWireParam.getInputGain());
                 // The output gain is sent in the threshold field of the set message.
@@ -324,7 +324,7 @@ public class RRUSettingsFragment extends BaseFragment {
             }
             pop.dismiss();
         });
-        twoWireAdapter.setOnItemClickListener(new PopSettingListAdapter.OnItemClickListener() {
+        twoWireAdapter.setItemClickListener(new PopSettingListAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int itemPosition) {
@@ -409,7 +409,7 @@ public class RRUSettingsFragment extends BaseFragment {
             }
 
             @Override
-            public void onAutoNullClick() {
+            public void onAutoClearClick() {
                 // Auto-null is sent right away, separately from the OK button. Its result arrives
                 // under "Pro_Set_2Wire_AutoNull".
                 TcpHostClient.getInstance().send(new Pro_Set_2Wire_AutoNull());
@@ -450,7 +450,7 @@ public class RRUSettingsFragment extends BaseFragment {
             pop.dismiss();
         });
 
-        fourWireAdapter.setOnItemClickListener(new PopSettingListAdapter.OnItemClickListener() {
+        fourWireAdapter.setItemClickListener(new PopSettingListAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int itemPosition) {
@@ -529,7 +529,7 @@ public class RRUSettingsFragment extends BaseFragment {
 
             // Four-wire has no auto-null action, so this callback is left empty.
             @Override
-            public void onAutoNullClick() {
+            public void onAutoClearClick() {
 
             }
         });

@@ -3,8 +3,10 @@ package com.syralix.teamtalk.view.main.mine.contact;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.syralix.hollylib.mvvm.base.BaseViewModel;
@@ -92,4 +94,11 @@ public class ContactUsViewModel extends BaseViewModel {
 
         }
     });
+
+    /**
+     * Online customer service: a message to the support e-mail address this screen shows.
+     */
+    private void openCustomerService(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + ResourcesUtils.getStringValue(R.string.email_address))));
+    }
 }
