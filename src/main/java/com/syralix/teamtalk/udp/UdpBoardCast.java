@@ -38,6 +38,10 @@ import java.util.concurrent.TimeUnit;
 public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
 
     public static final String TAG = "Pro_Boardcast";
+    // Where the discovery broadcast goes: the device network's broadcast address (a setting, so
+    // that a stand-in device on this machine can answer).
+    public static String BROADCAST_HOST = "192.168.217.255";
+    public static int BROADCAST_PORT = 60006;
 
     public static UdpBoardCast instance;
     public Pro_BoardCast packet;
@@ -92,9 +96,9 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     // 发送广播消息
     private void sendBroadcast() {
         if (context != null && !stopped) {
-            // Goes to a fixed subnet broadcast address on port 60006; if the channel is not active
-            // yet nothing is sent and no failure is reported.
-            context.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(packet.buildBody()), new InetSocketAddress("192.168.217.255", 60006))).addListener(future -> {
+            // Goes to BROADCAST_HOST:BROADCAST_PORT; if the channel is not active yet nothing is
+            // sent and no failure is reported.
+            context.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(packet.buildBody()), new InetSocketAddress(BROADCAST_HOST, BROADCAST_PORT))).addListener(future -> {
                 HollyLogUtils.logEvent("无线通话", "发送广播是否成功:" + future.isSuccess());
                 // Assumes a listener is set; without one, a failed send throws inside the future
                 // listener.

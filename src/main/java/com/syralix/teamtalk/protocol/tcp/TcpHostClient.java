@@ -30,6 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable {
     public static final String wirelessLogTag = "无线通话";
+    // The RRU's control address on its own network (a setting, so that a stand-in device on this
+    // machine can answer).
+    public static String HOST = "192.168.217.100";
+    public static int PORT = 60007;
 
     public static TcpHostClient instance;
     public ExecutorService executor;
@@ -188,7 +192,7 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
     @Override
     public void run() {
         try {
-            ChannelFuture f = bootstrap.connect("192.168.217.100", 60007)
+            ChannelFuture f = bootstrap.connect(HOST, PORT)
                     .addListener(new ChannelFutureListener() {
                         @Override
                         public void operationComplete(ChannelFuture future) throws Exception {

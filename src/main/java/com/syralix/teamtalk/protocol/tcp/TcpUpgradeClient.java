@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
  */
 public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements Runnable {
     public static final String CLIENT_TAG = "TcpUpgradeClient";
+    // The device's upgrade port (a setting, like the host's address in TcpHostClient).
+    public static int UPGRADE_PORT = 60008;
 
     /**
      * Size limits and defaults are declared here and are not read by any code in this class.
@@ -137,8 +139,8 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public void run() {
 
         try {
-            // Port 60008 is fixed; blocks until connected, then until the channel closes.
-            ChannelFuture future = bootstrap.connect(client.getUrl(), 60008).sync();
+            // Blocks until connected, then until the channel closes.
+            ChannelFuture future = bootstrap.connect(client.getUrl(), UPGRADE_PORT).sync();
             future.channel().closeFuture().sync();
         } catch (Exception e) {
             e.printStackTrace();
