@@ -14,10 +14,9 @@ public class SPUtils {
 
     private static SPUtils instance;
 
-    private final SharedPreferences sp;
-
-    private SPUtils() {
-        sp = BaseApplication.getInstance().getSharedPreferences("hollylib_sp", Context.MODE_PRIVATE);
+    /** The application's file, looked up each time (Android keeps it loaded). */
+    private SharedPreferences sp() {
+        return BaseApplication.getInstance().getSharedPreferences("hollylib_sp", Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance() {
@@ -28,15 +27,15 @@ public class SPUtils {
     }
 
     public int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     /**
@@ -47,15 +46,15 @@ public class SPUtils {
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return sp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     /**
