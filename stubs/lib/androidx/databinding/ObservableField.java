@@ -12,6 +12,9 @@ public class ObservableField<T> extends BaseObservable {
 
     private T value;
 
+    public ObservableField() {
+    }
+
     public ObservableField(T value) {
         this.value = value;
     }

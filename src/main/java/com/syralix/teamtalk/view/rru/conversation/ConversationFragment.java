@@ -81,11 +81,12 @@ public class ConversationFragment extends BaseFragment implements
     }
 
     /**
-     * With exactly one leader and no members, positions are shifted by 10.
+     * A slave (device mode 1) outside a cascade (cascaded state 0) lists only packs 10 to 19, as
+     * ConversationPresenter builds them, so positions are shifted by 10.
      */
     private void adjustPositionOffset() {
-        int groupLeaderSize = DataUtil.getGroupLeaderSize();
-        int groupMemberSize = DataUtil.getGroupMemberSize();
+        int groupLeaderSize = DataUtil.getDeviceMode();
+        int groupMemberSize = DataUtil.getCascadedState();
         if (groupLeaderSize == 1 && groupMemberSize == 0)
             position += 10;
     }
@@ -276,8 +277,8 @@ public class ConversationFragment extends BaseFragment implements
                 }
             }
         }
-        int groupLeaderSize = DataUtil.getGroupLeaderSize();
-        int groupMemberSize = DataUtil.getGroupMemberSize();
+        int groupLeaderSize = DataUtil.getDeviceMode();
+        int groupMemberSize = DataUtil.getCascadedState();
         int index = position;
         // Shift the internal position back to the displayed number
         if (groupLeaderSize == 1 && groupMemberSize == 0)
@@ -296,8 +297,8 @@ public class ConversationFragment extends BaseFragment implements
         // Stores the incoming position, then applies the same +10 offset that showBpInfo undoes
         // with its -2 step.
         this.position = position;
-        int groupLeaderSize = DataUtil.getGroupLeaderSize();
-        int groupMemberSize = DataUtil.getGroupMemberSize();
+        int groupLeaderSize = DataUtil.getDeviceMode();
+        int groupMemberSize = DataUtil.getCascadedState();
         if (groupLeaderSize == 1 && groupMemberSize == 0)
             this.position += 10;
         else if (this.position > 8)

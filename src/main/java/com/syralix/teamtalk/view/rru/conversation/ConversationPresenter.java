@@ -45,7 +45,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     public void resetPresenter() {
         // itemMode is read again on every reset, so the branch choice in the list handler follows
         // the stored item mode at reset time.
-        itemMode = DataUtil.getItemMode();
+        itemMode = DataUtil.getCascadedState();
         if (true == TcpHostClient.getInstance().isConnected()) {
             Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
             TcpHostClient.getInstance().send(pro_get_all_pp_info);
@@ -64,7 +64,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                 List<BpBean> bpBeanList = new Gson().fromJson(json, new TypeToken<List<BpBean>>(){}.getType());
                 bpBeans.addAll(bpBeanList);
                 Log.i("无线通话", "收到腰包列表通知:: " + new Gson().toJson(bpBeans));
-                int mode = DataUtil.getMode();
+                int mode = DataUtil.getDeviceMode();
                 // With itemMode not 1 and mode 0, rows 0 to 9 are built; otherwise rows up to
                 // index 19. The start is 10 only when itemMode is not 1 and mode is not 0, and
                 // then the rows run from 10 to 19.
@@ -139,7 +139,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         byte[] bytes = new byte[1];
         // The pack id is sent as one byte, so positions above 127 wrap to negative byte values.
         bytes[0] = (byte) position;
-        pro_reset_given_bp_info.setPpId(bytes);
+        pro_reset_given_bp_info.setBpInfo(bytes);
         TcpHostClient.getInstance().send(pro_reset_given_bp_info);
     }
 
@@ -207,7 +207,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         if (bpBeans.size() != 40) {
             return;
         }
-        int mode = DataUtil.getMode();
+        int mode = DataUtil.getDeviceMode();
         List<BpBean> mandatoryCall = bpBeans.subList(0, 10);
         List<BpBean> announce = bpBeans.subList(10, 20);
         List<BpBean> backup = bpBeans.subList(20, 40);
@@ -244,7 +244,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         }
         bpBeanList.addAll(backup);
         Pro_Set_All_Pp_Info pro_set_all_pp_info = new Pro_Set_All_Pp_Info();
-        pro_set_all_pp_info.setPpList(bpBeanList);
+        pro_set_all_pp_info.setPpInfo(bpBeanList);
         TcpHostClient.getInstance().send(pro_set_all_pp_info);
     }
 
@@ -253,7 +253,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         Pro_Get_Given_Bp_info pro_get_given_bp_info = new Pro_Get_Given_Bp_info();
         byte[] bytes = new byte[1];
         bytes[0] = (byte) position;
-        pro_get_given_bp_info.setPpId(bytes);
+        pro_get_given_bp_info.setPpIdBytes(bytes);
         TcpHostClient.getInstance().send(pro_get_given_bp_info);
     }
 
@@ -262,15 +262,15 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         Pro_Set_Given_Bp_info pro_set_given_bp_info = new Pro_Set_Given_Bp_info();
         byte[] bytes = new byte[1];
         bytes[0] = (byte) bp.getPpId();
-        pro_set_given_bp_info.setPpId(bytes);
-        // Flag 0 is always sent together with the name and the group data.
-        pro_set_given_bp_info.setFlag((byte) 0);
-        pro_set_given_bp_info.setPpName(bp.getPpName().getBytes());
+        pro_set_given_bp_info.setBpId(bytes);
+        // Index (flag) 0 is always sent together with the name and the group data.
+        pro_set_given_bp_info.setBpIndex((byte) 0);
+        pro_set_given_bp_info.setBpName(bp.getPpName().getBytes());
 
         for (int i = 0; i < bp.getGroupBeans().size(); i++) {
             BpGroupBean groupBean = bp.getGroupBeans().get(i);
             // Group slots are numbered from 1; behavior and group number are cut to one byte each.
-            pro_set_given_bp_info.setGroup(i + 1, new byte[]{(byte) groupBean.getBehavior()}, new byte[]{(byte) groupBean.getGrpNo()}, bp.getGroupBeans().get(i).getGrpName().getBytes());
+            pro_set_given_bp_info.setBpSlot(i + 1, new byte[]{(byte) groupBean.getBehavior()}, new byte[]{(byte) groupBean.getGrpNo()}, bp.getGroupBeans().get(i).getGrpName().getBytes());
         }
 
         TcpHostClient.getInstance().send(pro_set_given_bp_info);

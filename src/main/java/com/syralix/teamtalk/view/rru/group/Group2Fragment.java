@@ -41,10 +41,10 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
      * Mode and role are read once here and passed to every group when it shows data.
      */
     private void loadData() {
-        firstValue = DataUtil.getMode();
-        secondValue = DataUtil.getRole();
+        firstValue = DataUtil.getCascadedState();
+        secondValue = DataUtil.getDeviceMode();
         // The presenter must already exist and be attached; initCreate sets it up first.
-        presenter.start();
+        presenter.subscribe();
     }
 
     private void initEmpty() {
@@ -61,7 +61,7 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
                     return;
                 }
                 selectedGroup = 1;
-                presenter.requestGroupBps(1);
+                presenter.requestGroup(1);
                 showLoading("");
             }
         });
@@ -74,7 +74,7 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
                 }
                 selectedGroup = 2;
                 Group2Fragment.this.showLoading("");
-                presenter.requestGroupBps(2);
+                presenter.requestGroup(2);
             }
         });
         this.groupC.setOnHeaderClickListener(new GroupNoInfoView.OnHeaderClick() {
@@ -86,7 +86,7 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
                 }
                 selectedGroup = 3;
                 Group2Fragment.this.showLoading("");
-                presenter.requestGroupBps(3);
+                presenter.requestGroup(3);
             }
         });
     }
@@ -108,7 +108,7 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
     }
 
     @Override
-    public void onBpsLoaded(GroupBpBean bean) {
+    public void showBpList(GroupBpBean bean) {
         // Drops results that arrive after the fragment has left its activity.
         if (getActivity() != null) {
             List<Integer> bps = bean.getBps();
