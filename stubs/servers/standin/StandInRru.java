@@ -58,9 +58,9 @@ public class StandInRru {
     /** One sequence counter for the whole process: the app drops a reply whose seq repeats the last. */
     private static final AtomicInteger SEQ = new AtomicInteger();
 
-    private final int udpPort;
-    private final int tcpPort;
-    private final int upgradePort;
+    private int udpPort;
+    private int tcpPort;
+    private int upgradePort;
 
     private DatagramSocket udpSocket;
     private ServerSocket controlSocket;
@@ -123,7 +123,7 @@ public class StandInRru {
 
     // ---- lifecycle ----
 
-    /** Opens the three sockets and starts serving; after stop it can be started again. */
+    /** Opens the three sockets and starts serving; after stop it can be started again, on the same ports. */
     public synchronized void start() throws IOException {
         if (udpSocket != null) {
             return;
@@ -132,6 +132,10 @@ public class StandInRru {
             udpSocket = new DatagramSocket(udpPort);
             controlSocket = listen(tcpPort);
             upgradeSocket = listen(upgradePort);
+            // A restart keeps the ports of the first start, as a device keeps its address.
+            udpPort = udpSocket.getLocalPort();
+            tcpPort = controlSocket.getLocalPort();
+            upgradePort = upgradeSocket.getLocalPort();
         } catch (IOException e) {
             stop();
             throw e;

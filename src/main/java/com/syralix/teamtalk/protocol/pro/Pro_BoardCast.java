@@ -7,7 +7,7 @@ import com.syralix.teamtalk.protocol.Protocol;
 
 /**
  * Device broadcast (command 48). Layout: type, mode, 8-byte id, 16-byte ip, 16-byte version, then
- * one logo byte, 42 bytes in all.
+ * one logo byte, 43 bytes in all.
  */
 public class Pro_BoardCast extends Protocol {
 
@@ -26,7 +26,7 @@ public class Pro_BoardCast extends Protocol {
 
     @Override
     public void parsePayload(byte[] data) {
-        // Minimum length is 2 + 8 + 16 + 16 + 1 = 42; shorter input leaves every field unchanged.
+        // Minimum length is 2 + 8 + 16 + 16 + 1 = 43; shorter input leaves every field unchanged.
         if (data == null || data.length < 2 + deviceIdBytes.length + ipBytes.length + versionBytes.length + 1) {
             Log.w(TAG, "receiveData:: payload too short");
             return;
@@ -70,7 +70,7 @@ public class Pro_BoardCast extends Protocol {
         }
         this.version2 = version;
 
-        // The last byte sits at offset 42 - 1 = 41, just after the version field.
+        // The last byte sits at offset 43 - 1 = 42, just after the version field.
         devLogo = data[2 + deviceIdBytes.length + ipBytes.length + versionBytes.length];
 
         Log.d(TAG, "receiveData:: ip: " + ip

@@ -48,6 +48,8 @@ public class RRUConfigPresenter<V extends RRUConfigContract.RRUConfigMvpView> ex
 
     // Re-sends the broadcast every 5 seconds until the TCP link is up; reports a failure on the last attempt
     private void scheduleReconnect(int delay, int retryCount) {
+        // A new window replaces a running one, so an earlier window neither retries nor reports.
+        if (timer != null) timer.dispose();
         timer = Observable.interval(delay, 5, TimeUnit.SECONDS).take(retryCount)
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
