@@ -6,7 +6,7 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * Command 0x35. The body is id (4) + index (1) + name (16) + four 24-byte group slots, 118 bytes.
+ * Command 0x35. The body is id (4) + index (1) + name (16) + four 24-byte group slots, 117 bytes.
  */
 public class Pro_Set_Given_Bp_info extends Protocol {
     public static final String TAG9 = "Pro_Set_Given_Bp_info";

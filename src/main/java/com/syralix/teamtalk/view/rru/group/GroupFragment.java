@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.syralix.hollylib.mvp.base.BaseFragment;
+import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.hollylib.utils.ToastUtils;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.util.DataUtil;
@@ -158,6 +159,8 @@ public class GroupFragment extends BaseFragment implements GroupMvpContract.Grou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the page drops the presenter's reply handler; the next visit subscribes anew.
+        Messenger.getDefault().unregister(presenter);
     }
 
 }

@@ -144,6 +144,7 @@ public class PocketFragment extends BaseFragment implements PocketMvpContract.Po
             adapter.unbindViews();
         }
         if (presenter != null) {
+            presenter.unregister();
             presenter.detachView();
         }
     }

@@ -63,10 +63,6 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     public void init() {
         // The cascade mode is read once here and reused by saveAll, so both use the same layout.
         mode = DataUtil.getCascadedState();
-        if (TcpHostClient.getInstance().isConnected()) {
-            Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
-            TcpHostClient.getInstance().send(pro_get_all_pp_info);
-        }
         // The reply listener clears both lists before filling them, so repeated replies replace
         // the rows instead of appending.
         Messenger.getDefault().register(this, "Pro_Get_All_Pp_Info", String.class, s -> {
@@ -127,6 +123,11 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
                 TcpHostClient.getInstance().send(pro_get_all_pp_info);
             }
         }));
+        // The list is asked for once the handlers are registered, so a fast reply is not missed.
+        if (TcpHostClient.getInstance().isConnected()) {
+            Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
+            TcpHostClient.getInstance().send(pro_get_all_pp_info);
+        }
     }
 
     @Override

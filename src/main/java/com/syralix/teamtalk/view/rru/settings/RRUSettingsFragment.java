@@ -81,10 +81,9 @@ public class RRUSettingsFragment extends BaseFragment {
         rl_set_menu.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rl_set_menu.setAdapter(settingAdapter);
         bindMenuItemClicks();
-        // Requests go out before the handlers are registered. A reply that arrives before
-        // observeMessages runs would be missed.
-        requestAllSettings();
+        // The handlers are registered before the requests go out, so no fast reply is missed.
         observeMessages();
+        requestAllSettings();
     }
 
     /**
@@ -155,11 +154,13 @@ public class RRUSettingsFragment extends BaseFragment {
             }
         });
         Messenger.getDefault().register(this, "Pro_Get_4Wire_Param", Pro_Get_4Wire_Param.class, data -> {
-            // Unlike the other get handlers, this one calls the adapter straight from the
-            // Messenger callback without going through runOnUiThread.
             fourWireParam = data;
-            if (fourWireAdapter != null) {
-                fourWireAdapter.setFourWireParam(data);
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
+                    if (fourWireAdapter != null) {
+                        fourWireAdapter.setFourWireParam(data);
+                    }
+                });
             }
         });
         Messenger.getDefault().register(this, "Pro_Set_4Wire_Param", Integer.class, data -> {

@@ -77,16 +77,18 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if(holder instanceof SwitchViewHolder){
             // The switch reflects device state only once twoWireParam is set. A resistance of 1
-            // means opened, and any other value means closed.
+            // means opened, and any other value means closed; getSwitchState reports what shows.
             if(twoWireParam != null){
+                switchState = twoWireParam.getResistance() == 1;
                 ((SwitchViewHolder) holder).switchView.setOpened(twoWireParam.getResistance() ==  1?true:false);
             }
             ((SwitchViewHolder) holder).switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The state read on click is only stored. Callers read it back through
-                    // getSwitchState, and no listener is notified.
+                    // The state read on click is stored, and kept in the parameters so a redraw
+                    // shows it. Callers read it back through getSwitchState.
                     switchState = ((SwitchViewHolder) holder).switchView.isOpened();
+                    if (twoWireParam != null) twoWireParam.setResistance((byte) (switchState ? 1 : 0));
                 }
             });
         }
