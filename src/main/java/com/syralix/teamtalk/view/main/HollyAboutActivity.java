@@ -32,9 +32,12 @@ public class HollyAboutActivity extends BaseActivity implements NetWorkChangRece
     public void initCreate(View savedInstanceState) {
         super.initCreate(savedInstanceState);
         // The fragment must exist before network callbacks arrive, because onNetWorkChanged
-        // forwards to it.
-        mineFragment = new MineFragment();
-        FragmentUtils.add(getSupportFragmentManager(), mineFragment, R.id.rel_about_content);
+        // forwards to it. After a recreate (the language switch) the manager has restored it.
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.rel_about_content);
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
+            FragmentUtils.add(getSupportFragmentManager(), mineFragment, R.id.rel_about_content);
+        }
 
         initNetworkAndBack();
     }

@@ -34,8 +34,12 @@ public class HollyMainActivity extends BaseActivity implements NetWorkChangRecei
     @Override
     public void initCreate(View savedInstanceState) {
         super.initCreate(savedInstanceState);
-        homeFragment = new HomeFragment();
-        FragmentUtils.add(getSupportFragmentManager(), homeFragment, R.id.rel_home_content);
+        // After a recreate (the language switch) the manager has restored the fragment already.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.rel_home_content);
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            FragmentUtils.add(getSupportFragmentManager(), homeFragment, R.id.rel_home_content);
+        }
 
         initNetworkAndMessenger();
     }

@@ -593,9 +593,8 @@ public class MineViewModel extends BaseViewModel {
             public void run() {
               if (networkState == com.syralix.hollylib.http.http.NetworkUtil.NETWORK_OK) {
                 downloadManager.checkUpdate(false);
-                // The firmware check runs only when a progress popup exists and is hidden, so it
-                // does not start while a transfer is shown.
-                if (progressView != null && !progressView.isShowing()) {
+                // The firmware check does not start while a transfer is shown.
+                if (isProgressHidden()) {
                   checkFirmwareVersion(false);
                 }
               }

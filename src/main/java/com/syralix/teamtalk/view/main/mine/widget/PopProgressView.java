@@ -106,7 +106,8 @@ public class PopProgressView {
 
     /**
      * Records the code and switches the title, text and controls to match it. 103 and 203 show the
-     * bar with no buttons, 204 shows both buttons and hides the bar, and 206 shows only close. Any
+     * bar and the ok button (the listener cancels the download), 204 shows both buttons and hides
+     * the bar, and 206 shows only close. Any
      * other code shows value as the text above the bar; for example, updateForState(5, "42%")
      * shows "42%" under the firmware title. value is ignored for the four listed codes.
      */
@@ -117,7 +118,7 @@ public class PopProgressView {
                 titleView.setText(R.string.app_upgrade);
                 contentView.setText(R.string.downloading_app);
                 closeButton.setVisibility(View.GONE);
-                okButton.setVisibility(View.GONE);
+                okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             case 204:
@@ -139,7 +140,7 @@ public class PopProgressView {
                 titleView.setText(R.string.firmware_upgrade);
                 contentView.setText(R.string.downloading_firmware);
                 closeButton.setVisibility(View.GONE);
-                okButton.setVisibility(View.GONE);
+                okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             default:
