@@ -75,6 +75,7 @@ public class NetworkHelper {
         // registered.
         if (registered) {
             context.unregisterReceiver(networkReceiver);
+            registered = false;
         }
     }
 

@@ -87,6 +87,10 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
     @Override
     public void onConnected() {
         lastHeartbeatTime = 0;
+        // The channel is up: the connect listener in run() may not have run yet, and send()
+        // needs both to pass the login on.
+        channel = context.channel();
+        connected = true;
         if (protocolCallBack != null) {
             protocolCallBack.onStart();
         }
