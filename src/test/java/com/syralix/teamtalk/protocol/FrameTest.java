@@ -129,4 +129,18 @@ public class FrameTest {
         assertEquals(Protocol.GET_MS_MODE, received.get(2).getChecksum());
         assertEquals(1, received.get(2).payload[1]);
     }
+
+    @Test
+    public void numbersInTheFrameAreLittleEndianBothWays() {
+        Pro_Login login = new Pro_Login();
+        login.setAccount("3ABCDEF".getBytes(StandardCharsets.US_ASCII));
+        login.sequenceNumber = 0x01020304;
+        byte[] sent = login.buildBody();
+        assertEquals(List.of(40, 0, 0, 0), List.of((int) sent[2], (int) sent[3], (int) sent[4], (int) sent[5]));
+        assertEquals(List.of(4, 3, 2, 1), List.of((int) sent[15], (int) sent[16], (int) sent[17], (int) sent[18]));
+        Pro_Login read = new Pro_Login();
+        read.decode(frame(Protocol.LOGIN, 3, new byte[]{0}));
+        assertEquals(1, read.length);
+        assertEquals(3, read.sequenceNumber);
+    }
 }
