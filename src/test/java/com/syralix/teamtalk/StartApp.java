@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syralix.teamtalk.udp.UdpBoardCast;
 import com.syralix.teamtalk.util.DataUtil;
 import com.syralix.teamtalk.view.main.mine.app.AppDownloadManager;
 import com.syralix.teamtalk.view.main.mine.upgrade.firmware.FirmwareUpgradeManager;
@@ -41,7 +42,8 @@ import standin.StandInRru;
  * start.grant=true    the user grants the permissions when asked;
  * start.wifi=SSID     the phone is on this Wi-Fi; an HLD_ one also starts the stand-in RRU here;
  * start.open=connect|about|help  what the user taps on the home screen;
- * start.updates=URL   base URL of the stand-in update server (app update and firmware list).
+ * start.updates=URL   base URL of the stand-in update server (app update and firmware list),
+ *                     http://127.0.0.1:8089 unless given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,11 +58,11 @@ public class StartApp {
         if (!wifi.isEmpty()) {
             TestRig.joinWifi(wifi);
         }
-        String updates = System.getProperty("start.updates");
-        if (updates != null) {
-            AppDownloadManager.UPDATE_BASE_URL = updates;
-            FirmwareUpgradeManager.FIRMWARE_URL = updates + "/firmware/6801upgrade.json";
-        }
+        // the device and update addresses point at this machine, whatever runs there
+        UdpBoardCast.BROADCAST_HOST = "127.0.0.1";
+        String updates = System.getProperty("start.updates", "http://127.0.0.1:8089");
+        AppDownloadManager.UPDATE_BASE_URL = updates;
+        FirmwareUpgradeManager.FIRMWARE_URL = updates + "/firmware/6801upgrade.json";
         if (Boolean.getBoolean("start.consent")) {
             DataUtil.setPrivacyPolicyAccepted(true);
         }

@@ -28,6 +28,7 @@ import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.TestRig;
 import com.syralix.teamtalk.databinding.ActivityContactBindingImpl;
 import com.syralix.teamtalk.databinding.FragmentMeBindingImpl;
+import com.syralix.teamtalk.udp.UdpBoardCast;
 import com.syralix.teamtalk.util.DataUtil;
 import com.syralix.teamtalk.view.connect.TeamTalkConnectActivity;
 import com.syralix.teamtalk.view.main.HollyAboutActivity;
@@ -78,9 +79,10 @@ public class ScreensTest {
     @Before
     public void noUpdateServer() {
         ShadowEnvironment.setExternalStoragePublicDirectory(FILES);
-        // the About screen's background checks go to a closed port on this machine
+        // the About screen's background checks and its device discovery stay on this machine
         AppDownloadManager.UPDATE_BASE_URL = "http://127.0.0.1:1";
         FirmwareUpgradeManager.FIRMWARE_URL = "http://127.0.0.1:1/firmware/6801upgrade.json";
+        UdpBoardCast.BROADCAST_HOST = "127.0.0.1";
     }
 
     @After
