@@ -3,6 +3,7 @@ package com.syralix.hollylib.http.http;
 import androidx.annotation.NonNull;
 
 import com.syralix.hollylib.http.http.download.ProgressCallBack;
+import com.syralix.hollylib.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,11 +89,10 @@ public class DownLoadManager {
      * Reports progress whenever the whole percentage changes, and once more with the final count.
      */
     private File writeFile(ResponseBody body, ProgressCallBack<?> callBack) throws IOException {
-        File dir = new File(callBack.getDestFileDir());
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("Cannot create " + dir);
+        if (!FileUtils.createOrExistsDir(callBack.getDestFileDir())) {
+            throw new IOException("Cannot create " + callBack.getDestFileDir());
         }
-        File file = new File(dir, callBack.getDestFileName());
+        File file = new File(callBack.getDestFileDir(), callBack.getDestFileName());
         long contentLength = body.contentLength();
         long bytesRead = 0;
         long reported = 0;
