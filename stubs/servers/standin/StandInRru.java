@@ -546,11 +546,16 @@ public class StandInRru {
         defaultGroups(i);
     }
 
-    /** First slot in group i % n + 1 (n = 2 for quick group 0, else 3), behavior 1; others empty. */
+    /**
+     * Key i % n in its own group i % n + 1 (n = 2 for quick group 0, else 3), behavior 1; the other
+     * keys out of all groups, as the pack dialog models them (key A group 1, B 2, C 3).
+     */
     private void defaultGroups(int i) {
         int n = quickGroup == 0 ? 2 : 3;
-        packBehaviors[i] = new int[]{1, 0, 0};
-        packGroups[i] = new int[]{i % n + 1, 0, 0};
+        packBehaviors[i] = new int[3];
+        packGroups[i] = new int[3];
+        packBehaviors[i][i % n] = 1;
+        packGroups[i][i % n] = i % n + 1;
     }
 
     // ---- bytes ----

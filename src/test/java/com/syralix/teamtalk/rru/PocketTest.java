@@ -148,30 +148,41 @@ public class PocketTest {
     }
 
     @Test
-    public void tappedPackSavesItsGroupsAndResets() throws Exception {
+    public void tappedPackShowsSavesItsGroupsAndResets() throws Exception {
         open(0, 0);
         waitForPacks(11);
-        tap(row(packs(), 1));
+        tap(row(packs(), 2));
         BottomDialogFragment dialog = dialog(BottomDialogFragment.class);
-        assertEquals(string(R.string.grouping_setting) + " " + string(R.string.rru_pocket) + " 1", dialog.tvName.getText().toString());
+        assertEquals(string(R.string.grouping_setting) + " " + string(R.string.rru_pocket) + " 2", dialog.tvName.getText().toString());
         assertEquals(string(R.string.link_status, string(R.string.connected)), dialog.tvLinkStatus.getText().toString());
-        assertEquals(1, dialog.aKey.getCurItemPosition());
-        assertEquals(0, dialog.bKey.getCurItemPosition());
-        tap(dialog.bKey.findViewById(R.id.iv_right));
+        // the device's default: key B in group 2, behavior 1; Set without a change keeps it
+        assertEquals(0, dialog.aKey.getCurItemPosition());
+        assertEquals(1, dialog.bKey.getCurItemPosition());
+        assertEquals(1, dialog.bBehavior.getCurItemPosition());
+        tap(dialog.btnSetting);
+        expectToast(R.string.set_success);
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(1));
+        assertArrayEquals(new int[]{0, 1, 0}, rru.getPackBehaviors(1));
+
+        TestRig.idleFor(300);
+        tap(row(packs(), 2));
+        dialog = dialog(BottomDialogFragment.class);
+        tap(dialog.cKey.findViewById(R.id.iv_right));
         tap(dialog.cBehavior.findViewById(R.id.iv_right));
         tap(dialog.btnSetting);
         expectToast(R.string.set_success);
-        assertArrayEquals(new int[]{1, 2, 0}, rru.getPackGroups(0));
-        assertArrayEquals(new int[]{1, 0, 1}, rru.getPackBehaviors(0));
+        assertArrayEquals(new int[]{0, 2, 3}, rru.getPackGroups(1));
+        assertArrayEquals(new int[]{0, 1, 1}, rru.getPackBehaviors(1));
 
         // the list is read again: the dialog shows the device's new groups
         TestRig.idleFor(300);
-        tap(row(packs(), 1));
+        tap(row(packs(), 2));
         dialog = dialog(BottomDialogFragment.class);
-        assertEquals(1, dialog.bKey.getCurItemPosition());
+        assertEquals(1, dialog.cKey.getCurItemPosition());
         tap(dialog.btnReset);
         expectToast(R.string.reset_success);
-        assertArrayEquals(new int[]{1, 0, 0}, rru.getPackGroups(0));
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(1));
+        assertArrayEquals(new int[]{0, 1, 0}, rru.getPackBehaviors(1));
     }
 
     @Test
@@ -201,7 +212,7 @@ public class PocketTest {
         assertArrayEquals(new int[]{1, 0, 3}, rru.getPackGroups(1));
         assertArrayEquals(new int[]{1, 0, 3}, rru.getPackGroups(2));
         assertArrayEquals(new int[]{1, 0, 0}, rru.getPackGroups(0));
-        assertArrayEquals(new int[]{2, 0, 0}, rru.getPackGroups(3));
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(3));
         assertEquals(View.INVISIBLE, bar.getVisibility());
 
         tap(activity.findViewById(R.id.tv_batch_operation));
@@ -250,7 +261,7 @@ public class PocketTest {
         tap(dialog(BottomDialogFragment.class).btnReset);
         expectToast(R.string.set_success);
         assertArrayEquals(new int[]{1, 0, 0}, rru.getPackGroups(11));
-        assertArrayEquals(new int[]{2, 0, 0}, rru.getPackGroups(1));
-        assertArrayEquals(new int[]{2, 0, 0}, rru.getPackGroups(13));
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(1));
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(13));
     }
 }
