@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
@@ -49,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -230,6 +233,22 @@ public class ScreensTest {
         TestRig.idleFor(100);
         assertEquals(about.getString(R.string.device_unknown), rows.tvTitle.getText().toString());
         assertEquals("", rows.tvSsid.getText().toString());
+    }
+
+    /** On a 360 dp screen the connect-help title stands right of Back, whole on one line. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void connectHelpTitleFitsBesideBack() {
+        TeamTalkConnectActivity connect = open(opened, TeamTalkConnectActivity.class, null).get();
+        TestRig.idleFor(50);
+        TextView back = connect.findViewById(R.id.tv_back);
+        TextView title = (TextView) ((ViewGroup) back.getParent()).getChildAt(1);
+        assertEquals(connect.getString(R.string.main_connect_title), title.getText().toString());
+        assertTrue(title.getLeft() >= back.getRight());
+        assertEquals(1, title.getLineCount());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        assertTrue(title.getLayout().getLineWidth(0) <= title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight());
     }
 
     @Test
