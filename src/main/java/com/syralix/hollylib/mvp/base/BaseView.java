@@ -63,11 +63,11 @@ public  abstract class BaseView extends RelativeLayout implements IMvpView{
         View view = LayoutInflater.from(context).inflate(getLayoutId(), null);
         this.addView(view);
         // Inflating with a null root leaves no params; addView supplies RelativeLayout defaults,
-        // which are widened to fill here.
+        // which are widened to fill here. This view gets a copy, not the child's own object.
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
         layoutParams.width = LayoutParams.MATCH_PARENT;
         layoutParams.height = LayoutParams.MATCH_PARENT;
-        setLayoutParams(layoutParams);
+        setLayoutParams(new LayoutParams(layoutParams));
         unbinder = ButterKnife.bind(this, parent);
         // Order matters: views are bound first, then data is loaded, then listeners are attached,
         // then Messenger handlers are registered.
@@ -82,6 +82,7 @@ public  abstract class BaseView extends RelativeLayout implements IMvpView{
         super.onDetachedFromWindow();
         if (null != unbinder) {
             unbinder.unbind();
+            unbinder = null;
         }
         // Unregisters from the default Messenger on every detach, even if nothing was registered.
         Messenger.getDefault().unregister(this);

@@ -195,7 +195,7 @@ public class LoggingInterceptor implements Interceptor {
         /**
          * 请求url
          */
-        List<String> segmentList = ((Request) originalRequest.tag()).url().encodedPathSegments();
+        List<String> segmentList = originalRequest.url().encodedPathSegments();
 
         // Covers the time until proceed returned, which does not include reading the body below.
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
