@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syralix.hollylib.widget.HookCheckBox;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.TestRig;
+import com.syralix.teamtalk.protocol.pro.Pro_Set_Given_Bp_info;
 import com.syralix.teamtalk.protocol.tcp.TcpHostClient;
 import com.syralix.teamtalk.util.DataUtil;
 import com.syralix.teamtalk.view.rru.RRUConfigActivity;
@@ -183,6 +184,28 @@ public class PocketTest {
         expectToast(R.string.reset_success);
         assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(1));
         assertArrayEquals(new int[]{0, 1, 0}, rru.getPackBehaviors(1));
+    }
+
+    /** Behavior 2 (set by another phone), which the pager shows as page 1, outlives a Set without a change. */
+    @Test
+    public void setWithoutAChangeKeepsBehaviorTwo() throws Exception {
+        open(0, 0);
+        waitForPacks(11);
+        Pro_Set_Given_Bp_info other = new Pro_Set_Given_Bp_info();
+        other.setBpId(new byte[]{1});
+        other.setBpName("PP2".getBytes());
+        other.setBpSlot(2, new byte[]{2}, new byte[]{2}, "Group2".getBytes());
+        TcpHostClient.getInstance().send(other);
+        expectToast(R.string.set_success);
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackBehaviors(1));
+        TestRig.idleFor(300);
+        tap(row(packs(), 2));
+        BottomDialogFragment dialog = dialog(BottomDialogFragment.class);
+        assertEquals(1, dialog.bBehavior.getCurItemPosition());
+        tap(dialog.btnSetting);
+        expectToast(R.string.set_success);
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackBehaviors(1));
+        assertArrayEquals(new int[]{0, 2, 0}, rru.getPackGroups(1));
     }
 
     @Test

@@ -189,8 +189,8 @@ public class BottomDialogFragment extends DialogFragment {
                 dismiss();
 
                 // Edit mode changes the bean's own group objects in place. A selected key writes
-                // slot number 1, 2 or 3, and the behavior page index is copied as is; entries past
-                // index 2 pass through unchanged.
+                // slot number 1, 2 or 3; behavior page 0 writes 0, and page 1 keeps a nonzero
+                // behavior (2 or 3 too) or writes 1; entries past index 2 pass through unchanged.
                 if (!newMode) {
                     List<BpGroupBean> groupBeans = bean.getGroupBeans();
                     for (int i = 0; i < groupBeans.size(); i++) {
@@ -198,15 +198,15 @@ public class BottomDialogFragment extends DialogFragment {
                         switch (i) {
                             case 0:
                                 item.setGrpNo(aKey.getCurItemPosition() == 0 ? 0 : 1);
-                                item.setBehavior(aBehavior.getCurItemPosition());
+                                item.setBehavior(aBehavior.getCurItemPosition() == 0 ? 0 : Math.max(item.getBehavior(), 1));
                                 break;
                             case 1:
                                 item.setGrpNo(bKey.getCurItemPosition() == 0 ? 0 : 2);
-                                item.setBehavior(bBehavior.getCurItemPosition());
+                                item.setBehavior(bBehavior.getCurItemPosition() == 0 ? 0 : Math.max(item.getBehavior(), 1));
                                 break;
                             case 2:
                                 item.setGrpNo(cKey.getCurItemPosition() == 0 ? 0 : 3);
-                                item.setBehavior(cBehavior.getCurItemPosition());
+                                item.setBehavior(cBehavior.getCurItemPosition() == 0 ? 0 : Math.max(item.getBehavior(), 1));
                                 break;
                             default:
                                 break;
