@@ -203,7 +203,10 @@ public class SettingsTest {
         assertEquals("pass1234", PocketTest.rru.getWifiPassword());
         assertEquals(1, PocketTest.rru.getWifiSwitch());
         TestRig.idleFor(300);
-        assertEquals("pass1234", ((EditText) menu(3).findViewById(R.id.edit_new_password_content)).getText().toString());
+        // read back: the device's new password, under the same network name
+        pop = menu(3);
+        assertEquals("HLD_" + standin.StandInRru.DEVICE_ID, text(pop, R.id.tv_wifi_name));
+        assertEquals("pass1234", ((EditText) pop.findViewById(R.id.edit_new_password_content)).getText().toString());
     }
 
     /** Letters and digits only, at most 8 while typing, exactly 8 to send. */

@@ -64,14 +64,13 @@ public class CenterNavigationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // With an empty icon list this still reports one item, and binding that item calls get(0)
-        // on empty lists and throws.
-        return this.icons.size() > 0 ? this.icons.size() : 1;
+        return this.icons.size();
     }
 
     public void unbindViews() {
         if (unbinder != null) {
             this.unbinder.unbind();
+            this.unbinder = null;
         }
     }
 

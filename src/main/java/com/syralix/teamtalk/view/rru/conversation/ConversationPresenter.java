@@ -52,10 +52,12 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         }
 
         // Each reply clears and rebuilds both lists, so the rows always match the latest pack list
-        // received and never stack up across refreshes.
+        // received and never stack up across refreshes. It does so on the UI thread, which also
+        // reads and edits these lists.
         Messenger.getDefault().register(this, "Pro_Get_All_Pp_Info", String.class, new BindingConsumer<String>() {
             @Override
             public void call(String json) {
+                ((Activity) context).runOnUiThread(() -> {
                 items.clear();
                 bpBeans.clear();
 
@@ -74,11 +76,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                     buildItems(20, bpBeanList, itemMode != 1 && mode != 0 ? 10 : 0);
                 }
 
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        getMvpView().showBpList(items);
-                    }
+                getMvpView().showBpList(items);
                 });
             }
         });

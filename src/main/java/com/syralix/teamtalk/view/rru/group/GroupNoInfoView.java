@@ -80,13 +80,13 @@ public class GroupNoInfoView extends LinearLayout {
         TextView textView = (TextView) findViewById(R.id.tv_group_icon);
         TextView textView2 = (TextView) findViewById(R.id.tv_group_title);
         this.arrowIcon = (ImageView) findViewById(R.id.iv_expend_arrow);
-        // iconText is read from XML attributes and must be set, or equalsIgnoreCase throws;
-        // letters other than A, B or C keep the default background.
-        if (this.iconText.equalsIgnoreCase("A")) {
+        // iconText is read from XML attributes and may be missing (null); letters other than A,
+        // B or C, and a missing one, keep the default background.
+        if ("A".equalsIgnoreCase(this.iconText)) {
             textView.setBackgroundResource(R.drawable.shape_background_a);
-        } else if (this.iconText.equalsIgnoreCase("B")) {
+        } else if ("B".equalsIgnoreCase(this.iconText)) {
             textView.setBackgroundResource(R.drawable.shape_background_b);
-        } else if (this.iconText.equalsIgnoreCase("C")) {
+        } else if ("C".equalsIgnoreCase(this.iconText)) {
             textView.setBackgroundResource(R.drawable.shape_background_c);
         }
         textView.setText(this.iconText);

@@ -64,8 +64,9 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
         // The cascade mode is read once here and reused by saveAll, so both use the same layout.
         mode = DataUtil.getCascadedState();
         // The reply listener clears both lists before filling them, so repeated replies replace
-        // the rows instead of appending.
-        Messenger.getDefault().register(this, "Pro_Get_All_Pp_Info", String.class, s -> {
+        // the rows instead of appending. It does so on the UI thread, which also reads and edits
+        // these lists.
+        Messenger.getDefault().register(this, "Pro_Get_All_Pp_Info", String.class, s -> ((Activity)context).runOnUiThread(() -> {
             items.clear();
             bpBeans.clear();
             List<BpBean> beans = new Gson().fromJson(s,new TypeToken<List<BpBean>>(){}.getType());
@@ -78,13 +79,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
             int total = mode!=1&&deviceMode == 0?11:22;
             int start = mode == 1||deviceMode == 0?0:11;
             buildItems(total,beans,start);
-            ((Activity)context).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    getMvpView().showItems(items);
-                }
-            });
-        });
+            getMvpView().showItems(items);
+        }));
         Messenger.getDefault().register(this,"PRO_GET_GIVEN_BP_INFO", BpBean.class,bpBean -> {
             currentBp = bpBean;
             ((Activity)context).runOnUiThread(new Runnable() {

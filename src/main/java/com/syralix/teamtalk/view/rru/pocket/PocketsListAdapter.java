@@ -183,7 +183,7 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A row click reaches onItemClick only if the row view carries the item_content id.
             switch (v.getId()){
                 case R.id.item_content:
-                    mItemClickListener.onItemClick(getAdapterPosition(),items.get(getAdapterPosition()).contentItem.bpBean.getPpName(),batchState);
+                    mItemClickListener.onItemClick(getAdapterPosition(),items.get(getAdapterPosition()).contentItem.bpBean.getPpName(),items.get(getAdapterPosition()).contentItem.isBatchState);
                     break;
                 case R.id.lin_name_show:
                     // Tapping the name reports true, to enter editing. The clear icon reports

@@ -81,8 +81,7 @@ public class SettingsPopCommonAdapter extends RecyclerView.Adapter<SettingsPopCo
 
     @Override
     public int getItemCount() {
-        // An empty list still reports one row, yet onBindViewHolder then calls items.get(0) on it.
-        return items.size() > 0 ? items.size() : 1;
+        return items.size();
     }
 
     public void releaseBindings() {

@@ -106,9 +106,10 @@ public class MasterSlaveSettingView extends BaseView {
                     pro_set_ms_mode.setMsMode((byte) 0);
                 } else if (btn_slave_setting.isSelected()) {
                     pro_set_ms_mode.setMsMode((byte) 1);
+                } else {
+                    // Neither button is selected yet (no mode reply): nothing is sent.
+                    break;
                 }
-                // Sent even when neither button is selected, so the mode is then whatever the
-                // request object holds by default.
                 TcpHostClient.getInstance().send(pro_set_ms_mode);
                 break;
             }

@@ -77,6 +77,11 @@ public class WiFiSettingView extends BaseView {
                     ToastUtils.showWarning(getResources().getString(R.string.pwd_modify_tip));
                     return;
                 }
+                // Without a Pro_Get_Wifi_Param reply there is no value to send back, so nothing
+                // is sent.
+                if (securityType == -1) {
+                    return;
+                }
                 // Uses the platform default charset, which is fine because input is limited to
                 // ASCII letters and digits.
                 byte[] pwdBytes = pwd.getBytes();
