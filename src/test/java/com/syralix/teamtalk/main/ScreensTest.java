@@ -158,17 +158,7 @@ public class ScreensTest {
         home.ivFae.performClick();
         HollyFaeActivity help = open(opened, HollyFaeActivity.class, shadowOf(main).getNextStartedActivity()).get();
         assertEquals(home.chineseHelpUrl, shadowOf(help.webView).getLastLoadedUrl());
-        help.webViewClient.onReceivedError(help.webView, mainFrame(help.url), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        help.webViewClient.onReceivedError(help.webView, request(help.url, true), hostNotFound());
         help.webViewClient.onPageFinished(help.webView, help.url);
         assertEquals(View.VISIBLE, help.internetTipView.getVisibility());
         assertEquals(View.INVISIBLE, help.webView.getVisibility());
@@ -179,14 +169,39 @@ public class ScreensTest {
         assertFalse(main.isFinishing());
     }
 
-    private static WebResourceRequest mainFrame(String url) {
+    /** The help page itself loaded, but one of its images could not be fetched. */
+    @Test
+    public void helpPageShowsWhenOnlyAnImageFails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HollyFaeActivity.class).putExtra("url", "https://docs.example/");
+        HollyFaeActivity help = open(opened, HollyFaeActivity.class, intent).get();
+        help.webViewClient.onReceivedError(help.webView, request("https://cdn.docs.example/logo.png", false), hostNotFound());
+        help.webViewClient.onPageFinished(help.webView, help.url);
+        assertEquals(View.INVISIBLE, help.internetTipView.getVisibility());
+        assertEquals(View.VISIBLE, help.webView.getVisibility());
+    }
+
+    private static WebResourceError hostNotFound() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -85,6 +86,14 @@ public class StartTest {
         answerPermissions(true);
         assertEquals(HollyMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void oneButtonLabelLeavesOnlyThatButton() {
+        PrivateProtocolDialog dialog = startUntilConsent();
+        dialog.setButtons(splash.getString(R.string.agree), null, null, null);
+        assertEquals(View.VISIBLE, dialog.confirmButton.getVisibility());
+        assertEquals(View.GONE, dialog.cancelButton.getVisibility());
     }
 
     @Test

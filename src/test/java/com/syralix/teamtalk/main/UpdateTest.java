@@ -235,6 +235,15 @@ public class UpdateTest {
     }
 
     @Test
+    public void firmwareVersionOfAFourPartFileName() throws Exception {
+        // the four-part form the code names, 61S1_FW_T1_V7S20: V1S01 is newer than the device's V1S00
+        localFirmware("6801A_FW_T1_V1S01");
+        HollyAboutActivity about = openAboutOnTheDevice();
+        rows(about).rlFvNext.performClick();
+        assertTrue(popupShows(about, R.string.firmware_need_upload));
+    }
+
+    @Test
     public void progressCodesDrawThePopup() throws Exception {
         startServer();
         TestRig.joinWifi("Office");

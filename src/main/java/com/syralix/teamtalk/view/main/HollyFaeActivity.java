@@ -84,7 +84,10 @@ public class HollyFaeActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            // Any failed resource, not only the main page, marks the whole load as failed.
+            // Only a failed main page marks the load as failed; a failed image or script does not.
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             loadFailed = true;
             pageLoaded = false;
             hideLoading();

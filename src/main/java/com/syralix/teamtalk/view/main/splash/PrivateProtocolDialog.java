@@ -282,9 +282,9 @@ public class PrivateProtocolDialog extends Dialog {
             bottomLayout.setVisibility(View.VISIBLE);
             cancelButton.setBackgroundResource(R.drawable.btn_leftright_selector);
             confirmButton.setBackgroundResource(R.drawable.btn_leftright_selector);
-            // Hides confirm first, so that when only a cancel label is given the confirm button
-            // does not stay on screen.
+            // Hides both first, so that only the button with a label stays on screen.
             setButtonAction(BUTTON_POSITIVE, null, null);
+            setButtonAction(BUTTON_NEGATIVE, null, null);
             if (confirmStr != null && !"".equals(confirmStr)) {
                 setButtonAction(BUTTON_POSITIVE, confirmStr, confirmListener);
             } else {

@@ -139,6 +139,7 @@ public class FirmwareUpgradeManager {
 
             // 读取文件内容:
             is.read(buffer);
+            is.close();
 
             json = new String(buffer);
         } catch (IOException e) {
@@ -427,6 +428,7 @@ public class FirmwareUpgradeManager {
             InputStream is = openFirmwareStream(client.getClient().getType(), deviceName);
             if (is != null) {
                 request.setTotalLength(is.available());
+                is.close();
                 client.sendProtocol(request);
             } else {
                 HollyLogUtils.error(TAG, "requestUpgrade inputStream is null");
@@ -515,9 +517,9 @@ public class FirmwareUpgradeManager {
         if (TextUtils.isEmpty(firmwareIn)) {
             return 0;
         }
-        // 61S1_FW_T1_V7S20
+        // 61S1_FW_T1_V7S20 or 6801A_FW_T1_TX_V2S00: the version is the last part
         String[] verSet = firmwareIn.split("_");
-        String firmwareVersion = verSet[4];
+        String firmwareVersion = verSet[verSet.length - 1];
         int version = parseVersion(firmwareVersion);
         return version;
     }
