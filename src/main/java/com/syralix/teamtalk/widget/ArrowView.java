@@ -22,6 +22,7 @@ public class ArrowView extends LinearLayout {
     public ImageView secondArrow;
     public ImageView thirdArrow;
     public int orientation;
+    public ValueAnimator animator;
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -37,6 +38,24 @@ public class ArrowView extends LinearLayout {
     public ArrowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.initArrows(attrs);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts again the animation that onDetachedFromWindow cancelled.
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless animation would otherwise keep running and hold this view and its screen.
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     @Override
@@ -80,7 +99,7 @@ public class ArrowView extends LinearLayout {
         }
         // Values 0 to 4 in a 1800 ms loop fill the arrows from the third one backward, then hold
         // all three; both 0 and 4 fall to the default case.
-        ValueAnimator animator = ValueAnimator.ofInt(0, 4);
+        animator = ValueAnimator.ofInt(0, 4);
         animator.setDuration(1800);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         // The animation starts before the listener is attached, which still works because the

@@ -82,9 +82,9 @@ public class HollyAboutActivity extends BaseActivity implements NetWorkChangRece
             extraInfo = null;
         }
         if (connected && !TextUtils.isEmpty(extraInfo)) {
-            // Saves the text after the first underscore, for example "HLD_ABC" gives "ABC"; a name
-            // ending in "HLD_" has no second element and throws.
-            DataUtil.setSsid(extraInfo.split("_")[1].trim());
+            // Saves the text after "HLD_" up to the next underscore, without quotes, for example
+            // "HLD_ABC" gives "ABC"; a name ending in "HLD_" has no second element and throws.
+            DataUtil.setSsid(extraInfo.substring(extraInfo.indexOf("HLD_")).replace("\"", "").split("_")[1].trim());
             lastSsid = extraInfo;
         }
         HollyLogUtils.log("无线通话", "HollyMainActivity onWifiInfo ssid::" + extraInfo);

@@ -78,8 +78,9 @@ public class HollyMainActivity extends BaseActivity implements NetWorkChangRecei
         }
 
         if (connected && !TextUtils.isEmpty(extraInfo)) {
-            // Keeps only the text after the first underscore; throws if nothing follows "HLD_".
-            DataUtil.setSsid(extraInfo.split("_")[1].trim());
+            // Keeps only the text after "HLD_" up to the next underscore, without quotes; throws if
+            // nothing follows "HLD_".
+            DataUtil.setSsid(extraInfo.substring(extraInfo.indexOf("HLD_")).replace("\"", "").split("_")[1].trim());
             lastSsid = extraInfo;
         }
         HollyLogUtils.log("无线通话", "HollyMainActivity onWifiInfo ssid::" + extraInfo);

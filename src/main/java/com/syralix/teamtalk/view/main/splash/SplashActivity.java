@@ -3,7 +3,7 @@
  * goes straight to the runtime permission request, and on a full grant routes to /app/home and
  * closes itself. The consent dialog appears only when consent has not been stored and
  * DataUtil.isDefaultMode() is true. Agreeing stores the flag and continues to permissions;
- * disagreeing stores false and finishes. The timer, the permission subscription and the dialog are
+ * disagreeing stores false and finishes. The timer, the permission subscription and the dialogs are
  * held in fields so onDestroy can release them, and onRestart starts the timer again after the
  * activity has been stopped.
  */
@@ -45,6 +45,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
     public Disposable timerDisposable;
     public Disposable permissionDisposable;
     public PrivateProtocolDialog privacyDialog;
+    public MaterialDialog permissionDialog;
     @Override
     public int initVariableId() {
         return 1;
@@ -72,6 +73,10 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
     }
 
     public void startSplashTimer() {
+        // A timer still pending from an earlier start is dropped, so only one runs the flow.
+        if (timerDisposable != null) {
+            RxSubscriptions.remove(timerDisposable);
+        }
         // Emits once after the delay, and the transformer delivers it on the main thread, where
         // the dialog and navigation code must run.
         timerDisposable = Observable.timer(SPLASH_DELAY_MS, TimeUnit.MILLISECONDS)
@@ -108,6 +113,9 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
         if (privacyDialog != null){
             privacyDialog.dismiss();
         }
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
     }
 
     @Override
@@ -140,7 +148,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
                     } else {
                         // After any denial, the user may open the app settings or cancel, and
                         // cancel closes the splash.
-                        new MaterialDialog.Builder(this)
+                        permissionDialog = new MaterialDialog.Builder(this)
                                 .positiveText(getString(R.string.tips_setting))
                                 .positiveColor(getResources().getColor(R.color.color_4f98f7))
                                 .negativeText(getString(R.string.tips_cancel))

@@ -83,6 +83,18 @@ public class AppDownloadManager {
             result = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
+            if (showResult) {
+                Messenger.getDefault().send(901, "TAG_upgrade_fail");
+            }
+            return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (TextUtils.isEmpty(result)) {
             if (showResult) {
