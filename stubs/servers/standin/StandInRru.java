@@ -90,6 +90,8 @@ public class StandInRru {
     private int nextChunk;
     private byte[] firmware = new byte[0];
     private int upgrades;
+    private int unansweredChunks;
+    private int completeFrames;
 
     private int discoveries;
     private int logins;
@@ -499,6 +501,10 @@ public class StandInRru {
                 } else if (upgradeBytes != null && seq == nextChunk - 1) {
                     status = 1; // a resent chunk that is already kept
                 }
+                if (unansweredChunks > 0) {
+                    unansweredChunks--;
+                    return null;
+                }
                 byte[] r = new byte[9];
                 System.arraycopy(p, 4, r, 0, 4);
                 putIntLE(r, 4, nextChunk);
@@ -506,6 +512,7 @@ public class StandInRru {
                 return r;
             }
             case 0x3A: // complete: 0x02 -> 0x02 when every byte arrived
+                completeFrames++;
                 if (fit(p, 1)[0] != 2 || upgradeBytes == null || upgradeBytes.size() != upgradeTotal) {
                     return new byte[]{0};
                 }
@@ -670,6 +677,16 @@ public class StandInRru {
     /** Number of upgrades that completed. */
     public synchronized int getUpgrades() {
         return upgrades;
+    }
+
+    /** The next n file chunks are taken (kept if in order) but not answered, as if the reply were lost. */
+    public synchronized void setUnansweredChunks(int n) {
+        unansweredChunks = n;
+    }
+
+    /** Number of upgrade-complete frames received, whatever their answer. */
+    public synchronized int getCompleteFrames() {
+        return completeFrames;
     }
 
     public synchronized int getDiscoveries() {

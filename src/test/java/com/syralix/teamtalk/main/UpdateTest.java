@@ -279,4 +279,28 @@ public class UpdateTest {
         assertFalse(popup().isShowing());
         assertEquals(about.getString(R.string.upgrade_no_support), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void firmwareUploadSendsAChunkAgainWhenItsReplyIsLostAndFailsWhenNoneComes() throws Exception {
+        localFirmware(FIRMWARE);
+        HollyAboutActivity about = openAboutOnTheDevice();
+        // the reply to the first chunk is lost
+        rru.setUnansweredChunks(1);
+        FragmentMeBindingImpl rows = rows(about);
+        TestRig.waitUntil("the new-firmware tip", () -> rows.tvLoading.getVisibility() == View.VISIBLE, 5000);
+        rows.rlFvNext.performClick();
+        tap(R.id.iv_pop_ok);
+        TestRig.waitUntil("the upload", () -> popupShows(about, R.string.upload_success), 10000);
+        assertArrayEquals(Files.readAllBytes(STUBS.resolve("firmware/" + FIRMWARE)), rru.getFirmware());
+
+        // no chunk is answered: after the retries the upload fails, and the device is not told it is complete
+        rru.setUnansweredChunks(Integer.MAX_VALUE);
+        tap(R.id.iv_pop_close);
+        rows.rlFvNext.performClick();
+        assertTrue(popupShows(about, R.string.firmware_need_upload));
+        tap(R.id.iv_pop_ok);
+        TestRig.waitUntil("the failure", () -> about.getString(R.string.upgrade_error_common).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(1, rru.getCompleteFrames());
+        assertEquals(1, rru.getUpgrades());
+    }
 }

@@ -14,6 +14,7 @@ import com.syralix.teamtalk.util.log.HollyLogUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
     //重发计时器
     public Disposable retryDisposable;
     //发送了几次
-    public int retryCnt = 1;
+    public volatile int retryCnt = 1;
     public int receiver = 0;
     public int firstNotAck = 0;
     public float total = 0;
@@ -166,16 +167,21 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
 
                         System.arraycopy(new byte[32], 0, payload, 8, seqByte2.length);
                         //设置数据
-                        fileStream.read(payload, 40, thisSendCount);
+                        new DataInputStream(fileStream).readFully(payload, 40, thisSendCount);
                         byte[] bytes = buildBody();
                         lastMsg = bytes;//记录上次发送结果
                         client.sendBytes(bytes);
+                        startRetryTimer();
                         //记录已读取的字节数
                         finishCnt += thisSendCount;
                         now = finishCnt;
                         float process = (100f / total) * now;
                         listener.onProgress(((int) process));
                     }
+                }
+                if (retryCnt > MAX_RETRIES) {//重发次数用完：不发完成包，报失败（onStart 是调用方的失败回调）
+                    listener.onStart();
+                    return;
                 }
                 //最后发一次升级完成包
                 Pro_Upgrade_Complete proUpgradeComplete = new Pro_Upgrade_Complete();
@@ -185,6 +191,13 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 listener.onStart();
+            } finally {
+                executor.shutdown();
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -199,7 +212,8 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
         this.firstNotAck = NumberUtil.bytesToInt(firstUnACKBytes, 0);
         byte status = bytes[8];
         if (status == 1 && this.seq == this.receiver) {//成功
-            this.retryCnt = 0;
+            cancelRetryTimer();
+            this.retryCnt = 1;
             this.seq = this.receiver + 1;
             client.running = true;
             HollyLogUtils.printLog(uploadLogTag, "Pro_Upgrade_File_Send seq:" + seq + ",receiver" + receiver + "接收数据: " + HexUtil.bytesToHex(bytes) + ",time:" + System.currentTimeMillis());

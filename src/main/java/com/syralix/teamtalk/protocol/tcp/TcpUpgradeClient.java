@@ -40,7 +40,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public Bootstrap bootstrap;
     public Client client;
     public TcpUpgradeStateListener stateListener;
-    public boolean running = true;
+    public volatile boolean running = true;
     public int state = 0;
     public OnUpgradeResultListener resultListener;
 
@@ -145,8 +145,10 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The event loop group is shut down after every run, so start works once per instance.
+            // The event loop group and the executor are shut down after every run, so start works
+            // once per instance.
             workerGroup.shutdownGracefully();
+            executor.shutdown();
         }
     }
 
