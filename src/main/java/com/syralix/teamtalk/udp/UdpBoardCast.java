@@ -54,7 +54,8 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     public boolean tcpEnabled;
     public Disposable resendDisposable;
     public boolean compatible;
-    // Set by destroy, after which no broadcast is sent until setStopped(false).
+    // Set by destroy, after which this instance sends no broadcast until setStopped(false);
+    // getInstance then makes a new one.
     public boolean stopped;
 
     public UdpBoardCast() {
@@ -100,9 +101,8 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
             // sent and no failure is reported.
             context.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(packet.buildBody()), new InetSocketAddress(BROADCAST_HOST, BROADCAST_PORT))).addListener(future -> {
                 HollyLogUtils.logEvent("无线通话", "发送广播是否成功:" + future.isSuccess());
-                // Assumes a listener is set; without one, a failed send throws inside the future
-                // listener.
-                if (!future.isSuccess()) listener.onSendFailed();
+                // Without a listener, a failed send is only logged.
+                if (!future.isSuccess() && listener != null) listener.onSendFailed();
             });
         }
     }
@@ -130,6 +130,9 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
             resendDisposable = null;
         }
         if (clients != null) clients.clear();
+        executor.shutdown();
+        // The shut-down group and closed channel cannot bind again: the next getInstance starts anew.
+        instance = null;
     }
 
     // 处理接收到的数据
@@ -171,16 +174,17 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     // 添加或更新客户端信息
     private void addOrUpdateClient(Client client) {
         // Clients are keyed by address, compared case-insensitively; an update replaces the entry
-        // but does not persist the list.
+        // and persists the list.
         for (int i = 0; i < clients.size(); i++) {
             if (clients.get(i).getUrl().equalsIgnoreCase(client.getUrl())) {
                 clients.set(i, client);
+                DataUtil.setUpgradeInfo(new Gson().toJson(clients));
                 return;
             }
         }
         HollyLogUtils.log(TAG, "添加客户端" + "," + TimeUtils.getCurrentTime() + "," + client.getUrl() + "," + client.getDeviceId());
         clients.add(client);
-        // Persists the full list only when a new address is added.
+        // Persists the full list.
         DataUtil.setUpgradeInfo(new Gson().toJson(clients));
     }
 

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.TestRig;
+import com.syralix.teamtalk.protocol.pro.Pro_Get_Given_Bp_info;
 import com.syralix.teamtalk.protocol.pro.Pro_Login;
+import com.syralix.teamtalk.protocol.pro.Pro_Upgrade_Complete;
 import com.syralix.teamtalk.protocol.tcp.SelfDefineEncodeHandler;
+import com.syralix.teamtalk.protocol.tcp.SelfUpgradeDefineEncodeHandler;
 import com.syralix.teamtalk.protocol.tcp.TcpChannelInBoundHandler;
+import com.syralix.teamtalk.protocol.tcp.TcpUpgradeChannelInBoundHandler;
 import com.syralix.teamtalk.udp.UdpBoardCast;
 import com.syralix.teamtalk.util.DataUtil;
+import com.syralix.teamtalk.view.json.BpBean;
 import com.syralix.teamtalk.view.json.Client;
 
 import io.netty.buffer.Unpooled;
@@ -142,5 +148,48 @@ public class FrameTest {
         read.decode(frame(Protocol.LOGIN, 3, new byte[]{0}));
         assertEquals(1, read.length);
         assertEquals(3, read.sequenceNumber);
+    }
+
+    @Test
+    public void anUpgradeReplySplitAfterAsManyBytesAsItsPayloadIsDeliveredOnceWhole() {
+        List<Protocol> received = new ArrayList<>();
+        TcpUpgradeChannelInBoundHandler handler = new TcpUpgradeChannelInBoundHandler() {
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onReceive(Protocol protocol) {
+                received.add(protocol);
+            }
+        };
+        EmbeddedChannel channel = new EmbeddedChannel(new SelfUpgradeDefineEncodeHandler(), handler);
+        Pro_Upgrade_Complete reply = new Pro_Upgrade_Complete();
+        reply.setUpgradeFlag((byte) 2);
+        byte[] frame = reply.buildBody();
+        // 27 header bytes, then 43 of the 32 reserved, checksum and 33 payload bytes
+        channel.writeInbound(Unpooled.wrappedBuffer(Arrays.copyOf(frame, 70)));
+        assertTrue(received.isEmpty());
+        channel.writeInbound(Unpooled.wrappedBuffer(Arrays.copyOfRange(frame, 70, frame.length)));
+        assertEquals(1, received.size());
+        assertEquals(2, ((Pro_Upgrade_Complete) received.get(0)).upgradeStatus);
+    }
+
+    @Test
+    public void aPackNameIsReadAsTheUtf8TheDeviceKeeps() {
+        List<String> names = new ArrayList<>();
+        Messenger.getDefault().register(this, Pro_Get_Given_Bp_info.KEY_GIVEN_BP_INFO, BpBean.class, bp -> names.add(bp.getPpName()));
+        // status, id 2, link, name, three groups
+        byte[] p = new byte[94];
+        p[1] = 2;
+        byte[] name = "B\u00fchne \u821e\u53f0".getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(name, 0, p, 6, name.length);
+        new Pro_Get_Given_Bp_info().decode(frame(0x36, 4, p));
+        Messenger.getDefault().unregister(this);
+        assertEquals(List.of("B\u00fchne \u821e\u53f0"), names);
     }
 }

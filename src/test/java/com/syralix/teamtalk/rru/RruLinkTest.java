@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syralix.hollylib.utils.HexUtil;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.TestRig;
+import com.syralix.teamtalk.protocol.listener.OnConnectChangeListener;
 import com.syralix.teamtalk.protocol.tcp.TcpHostClient;
+import com.syralix.teamtalk.udp.UdpBoardCast;
 import com.syralix.teamtalk.util.DataUtil;
 import com.syralix.teamtalk.view.main.HollyMainActivity;
 import com.syralix.teamtalk.view.rru.RRUConfigActivity;
@@ -25,6 +28,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRru;
@@ -108,6 +115,37 @@ public class RruLinkTest {
         assertFalse(activity.waitDialog.isShowing());
         assertEquals(1, rru.getLogins());
         assertEquals(StandInRru.DEVICE_ID, rru.getLastAccount());
+        // the login's account, password and token are not written to the log
+        String login = HexUtil.toHexString(Arrays.copyOf(StandInRru.DEVICE_ID.getBytes(), 40));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.toUpperCase().contains(login.toUpperCase())));
+    }
+
+    @Test
+    public void theConnectListenerHearsTheLinkEstablished() throws Exception {
+        rru = TestRig.startRru();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        TcpHostClient.getInstance().setConnectChangeListener(new OnConnectChangeListener() {
+            @Override
+            public void onConnected() {
+                heard.add("connected");
+            }
+
+            @Override
+            public void onDisconnected() {
+                heard.add("disconnected");
+            }
+        });
+        TcpHostClient.getInstance().start();
+        TestRig.waitUntil("the link", () -> !heard.isEmpty(), 10000);
+        assertEquals(List.of("connected"), heard);
+    }
+
+    @Test
+    public void discoveryWorksAgainAfterTheBroadcasterIsDestroyed() throws Exception {
+        rru = TestRig.startRru();
+        UdpBoardCast.getInstance().destroy();
+        UdpBoardCast.getInstance().start(false);
+        TestRig.waitUntil("a discovery", () -> rru.getDiscoveries() == 1, 5000);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syralix.teamtalk.protocol.listener;
 
 /**
- * Callback pair for link state changes; the shown code never calls it.
+ * Callback pair for link state changes; TcpHostClient calls onConnected when its connect succeeds.
  */
 public interface OnConnectChangeListener {
 

@@ -54,14 +54,9 @@ public class Pro_Get_Given_Bp_info extends Protocol {
 
         System.arraycopy(data, ppIdBytes.length + 2, ppNameBytes, 0, ppNameBytes.length);
 
-        String ppName = "";
-
-        // Name starts at offset 6; zero bytes are dropped anywhere, not trimmed.
-        for (int i = 0; i < ppNameBytes.length; i++) {
-            if (ppNameBytes[i] != 0x00) {
-                ppName += (char) ppNameBytes[i];
-            }
-        }
+        // Name starts at offset 6, in the default charset (UTF-8) as in Pro_Get_All_Pp_Info; zero
+        // bytes are dropped anywhere, not trimmed.
+        String ppName = new String(ppNameBytes).replace("\0", "");
 
 
         Log.i("无线通话", "Pro_Get_Given_Bp_info statusCode::" + status + "," + "ppLink::" + ppLink + ",ppid::" + ppId + ",ppName::" + ppName);

@@ -3,7 +3,6 @@ package com.syralix.teamtalk.protocol.pro;
 import android.util.Log;
 
 import com.syralix.hollylib.mvvm.bus.Messenger;
-import com.syralix.hollylib.utils.HexUtil;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
@@ -35,7 +34,7 @@ public class Pro_Login extends Protocol {
     @Override
     public byte[] buildBody() {
         joinPayload(account, password, token);
-        Log.d("无线通话", "Pro_Login sendData: " + HexUtil.toHexString(payload));
+        Log.d("无线通话", "Pro_Login sendData");
         return encode();
     }
 

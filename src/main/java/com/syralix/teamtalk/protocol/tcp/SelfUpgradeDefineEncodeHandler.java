@@ -35,7 +35,7 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
         buffer.readBytes(payloadLenBytes);
         int payloadLen = NumberUtil.twoBytesToInt(payloadLenBytes);
 
-        if (buffer.readableBytes() < payloadLen) {//如何本次数据长度小于系统长度
+        if (buffer.readableBytes() < 33 + payloadLen) {//如何本次数据长度小于系统长度（余下 32 保留字节、1 校验字节和数据）
             buffer.readerIndex(readIndex);
             return;
         }

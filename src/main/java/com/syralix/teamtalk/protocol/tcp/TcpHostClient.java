@@ -205,7 +205,7 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
                                 connected = true;
                                 channel = future.channel();
                                 if (connectChangeListener != null) {
-                                    connectChangeListener.onDisconnected();
+                                    connectChangeListener.onConnected();
                                 }
                             } else {
                                 Log.e(wirelessLogTag, "TCP连接失败");
