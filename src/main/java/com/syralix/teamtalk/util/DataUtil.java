@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.syralix.hollylib.BaseApplication;
-import com.syralix.hollylib.StrUtil;
 import com.syralix.hollylib.utils.FileUtils;
 import com.syralix.hollylib.utils.SPUtils;
 import com.syralix.teamtalk.util.log.HollyLogUtils;
@@ -25,8 +24,9 @@ public class DataUtil {
   public static String cachedName = "";
 
   /**
-   * Returns the digit after the "HLD_" prefix, or -1 for an empty SSID or one without "HLD_" in
-   * any case. With "HLD_6104E04", split[1] is "6104E04" and the result is 6.
+   * Returns the digit after the "HLD_" prefix, or -1 for an empty SSID, one without "HLD_" in
+   * any case, or one without a digit right after it. With "HLD_6104E04", split[1] is "6104E04"
+   * and the result is 6.
    */
   public static int getDeviceType(String connectWifi) {
     if (TextUtils.isEmpty(connectWifi)) {
@@ -37,10 +37,9 @@ public class DataUtil {
       HollyLogUtils.log(TAG, "connect wifi is not the device ssid");
       return -1;
     }
-    // Splits on "_" in the original case. A lowercase "hld_" passes the check above but leaves no
-    // second part, so split[1] throws.
-    String[] split = connectWifi.split("_");
-    return Integer.parseInt(StrUtil.toNumericString(String.valueOf(split[1].charAt(0))));
+    // Splits once at the first "HLD_" in any case, wherever it stands.
+    String[] split = connectWifi.toUpperCase().split("HLD_", 2);
+    return split[1].isEmpty() ? -1 : Character.digit(split[1].charAt(0), 10);
   }
 
   public static int getDeviceMode() {

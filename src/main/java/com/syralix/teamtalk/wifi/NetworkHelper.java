@@ -125,6 +125,8 @@ public class NetworkHelper {
             // blocks for the whole run, so keep this off the main thread.
             Process process = runtime.exec("ping -c 3 www.baidu.com");
             int waitFor = process.waitFor();
+            // Destroying the finished process also closes its streams.
+            process.destroy();
             Log.i("Avalible", "Process:" + waitFor);
             return waitFor == 0 ? true : false;
         } catch (IOException e) {

@@ -22,6 +22,7 @@ import androidx.annotation.RequiresApi;
 
 import com.syralix.hollylib.BaseApplication;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -192,7 +193,7 @@ public class WifiAdmin {
             // 将ScanResult信息转换成一个字符串包
             // 其中把包括：BSSID、SSID、capabilities、frequency、level
             s.append((scanResults.get(i)).toString());
-            s.append("/n");
+            s.append("\n");
         }
         return s;
     }
@@ -204,7 +205,9 @@ public class WifiAdmin {
         // added but not enabled, and callBack is never called. From Q on, connectWithSpecifier
         // reports through callBack.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            for (WifiConfiguration existingConfig : wifiManager.getConfiguredNetworks()) {
+            // With Wi-Fi off the saved list is null: nothing matches and a config is added.
+            List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();
+            for (WifiConfiguration existingConfig : configured != null ? configured : Collections.<WifiConfiguration>emptyList()) {
                 // Saved SSIDs are quoted, so wifiName Cam matches "\"Cam\"".
                 if (existingConfig.SSID.equals("\"" + wifiName + "\"")) {
                     // 网络列表配置过，就直接连接
@@ -254,6 +257,7 @@ public class WifiAdmin {
         // networkCallback is assigned only by connectWithSpecifier.
         if (connectivityManager != null)
             connectivityManager.unregisterNetworkCallback(networkCallback);
+        networkCallback = null;
     }
 
     // 忘记一个网络
@@ -312,7 +316,7 @@ public class WifiAdmin {
     private WifiConfiguration findConfiguredNetwork(String SSID) {
         WifiConfiguration tempConfiguration = null;
         List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration config : wifiConfigurations) {
+        for (WifiConfiguration config : wifiConfigurations != null ? wifiConfigurations : Collections.<WifiConfiguration>emptyList()) {
             if (config.SSID.equals("\"" + SSID + "\"")) {
                 tempConfiguration = config;
                 break;
@@ -402,6 +406,8 @@ public class WifiAdmin {
         //按前缀匹配网络名
         PatternMatcher pm = new PatternMatcher(wifiName, PatternMatcher.PATTERN_PREFIX);
         WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder().setSsidPattern(pm).setWpa2Passphrase(wifiPwd).build();
+        // A request from an earlier call is released first; only one is kept.
+        if (networkCallback != null) unregisterNetworkCallback();
         // The internet capability is removed so a local network without internet access still
         // satisfies the request.
         NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(specifier).build();
