@@ -63,7 +63,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
         client.setResultListener(new OnUpgradeResultListener() {
             @Override
             public void onUpgradeStart() {
-                listener.onStart();
+                listener.onFail();
             }
 
             @Override
@@ -76,7 +76,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                         client.destroy();
                         listener.onComplete();
                     } else {
-                        listener.onStart();
+                        listener.onFail();
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
 
     @Override
     public void run() {
-        listener.onFail();
+        listener.onStart();
         client.running = true;
         seq = 0;
         retryCnt = 1;
@@ -179,8 +179,8 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                         listener.onProgress(((int) process));
                     }
                 }
-                if (retryCnt > MAX_RETRIES) {//重发次数用完：不发完成包，报失败（onStart 是调用方的失败回调）
-                    listener.onStart();
+                if (retryCnt > MAX_RETRIES) {//重发次数用完：不发完成包，报失败
+                    listener.onFail();
                     return;
                 }
                 //最后发一次升级完成包
@@ -190,7 +190,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                 client.sendProtocol(proUpgradeComplete);
             } catch (IOException e) {
                 e.printStackTrace();
-                listener.onStart();
+                listener.onFail();
             } finally {
                 executor.shutdown();
                 try {
@@ -234,7 +234,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
             }
 
             if (this.listener != null) {
-                this.listener.onStart();
+                this.listener.onFail();
             }
         }
 

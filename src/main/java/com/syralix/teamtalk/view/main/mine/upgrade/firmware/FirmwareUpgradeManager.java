@@ -444,7 +444,7 @@ public class FirmwareUpgradeManager {
         Pro_Upgrade_File_Send fileSend = new Pro_Upgrade_File_Send(client);
         fileSend.setListener(new OnUpgradeListener() {
             @Override
-            public void onStart() {
+            public void onFail() {
                 HollyLogUtils.error(TAG, "uploadToDevice onError: " + pendingCount);
                 totalCount--;
                 if (pendingCount > totalCount) {
@@ -459,7 +459,7 @@ public class FirmwareUpgradeManager {
             }
 
             @Override
-            public void onFail() {
+            public void onStart() {
                 HollyLogUtils.info(TAG, "uploadToDevice onBegin: ");
                 if (pendingCount > 0)
                     Messenger.getDefault().send(clients.size() - pendingCount + 1, "TAG_upgrade_success");
