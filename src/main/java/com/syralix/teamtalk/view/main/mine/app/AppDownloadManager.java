@@ -75,9 +75,7 @@ public class AppDownloadManager {
             return;
         }
         String result = "";
-        InputStream stream = null;
-        try {
-            stream = new FileInputStream(file);
+        try (InputStream stream = new FileInputStream(file)) {
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
             result = new String(buffer);
@@ -87,14 +85,6 @@ public class AppDownloadManager {
                 Messenger.getDefault().send(901, "TAG_upgrade_fail");
             }
             return;
-        } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         if (TextUtils.isEmpty(result)) {
             if (showResult) {
