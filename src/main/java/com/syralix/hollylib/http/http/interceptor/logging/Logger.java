@@ -10,7 +10,7 @@ public interface Logger {
      */
     Logger DEFAULT_LOGGER = new Logger() {
         @Override
-        public void log2(int priority, String tag, String msg) {
+        public void log(int priority, String tag, String msg) {
             /**
              * OkHttp okhttp3.internal.platform
              */
@@ -19,5 +19,5 @@ public interface Logger {
     };
 
 
-    void log2(int priority,String tag, String msg);
+    void log(int priority,String tag, String msg);
 }
