@@ -33,7 +33,7 @@ public class Utils {
         return context.getResources().getDisplayMetrics().scaledDensity;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager(context).getDefaultDisplay().getMetrics(dm);
         return dm;
@@ -47,11 +47,11 @@ public class Utils {
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return getDisplayMetrics2(context).heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     /**
