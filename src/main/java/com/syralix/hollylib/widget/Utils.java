@@ -90,9 +90,9 @@ public class Utils {
      */
     public static String getFileExtension(String path) {
         if (!TextUtils.isEmpty(path)) {
-            int lastIndexOfExtra = path.lastIndexOf('.');
-            if (lastIndexOfExtra > 0 && lastIndexOfExtra + 1 < path.length()) {
-                String extension = path.substring(lastIndexOfExtra + 1);
+            int dotIndex = path.lastIndexOf('.');
+            if (dotIndex > 0 && dotIndex + 1 < path.length()) {
+                String extension = path.substring(dotIndex + 1);
                 if (!TextUtils.isEmpty(extension)) {
                     return extension.toLowerCase();
                 }
