@@ -329,13 +329,11 @@ public class HookCheckBox extends View {
                 paint.setColor(uncheckHookColor);
             }
             paint.setStyle(Paint.Style.STROKE);
-            float hookThickness;
             canvas.save();
             // Moves left by radius/8 and down by radius/3, then rotates -45 degrees. The long arm
             // then points up and right, and the half-length arm points up and left, forming the
             // tick. With a radius of 36 the shift is (-4.5, 12).
-            hookThickness = -(radius / 8f);
-            canvas.translate(hookThickness, radius / 3f);
+            canvas.translate(-(radius / 8f), radius / 3f);
             canvas.rotate(-45);
             Path path = new Path();
             path.reset();

@@ -117,8 +117,7 @@ public class Utils {
         RectF bounds = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getResources().getColor(colorRes));
-        final RectF rectF = new RectF(0, 0, bounds.width(), bounds.height());
-        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
         paint.setColor(Color.WHITE);
         paint.setTextSize(Utils.dpToPx(context, textSizeDp));
         paint.setTextAlign(Paint.Align.CENTER);
