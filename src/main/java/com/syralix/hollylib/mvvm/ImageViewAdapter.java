@@ -11,9 +11,9 @@ import com.bumptech.glide.request.RequestOptions;
 public final class ImageViewAdapter {
 
     @BindingAdapter(value = {"url", "placeholderRes"}, requireAll = false)
-    public static void loadResourceWithPlaceholder(ImageView imageView, int url, int placeholderRes) {
+    public static void loadResourceWithPlaceholder(ImageView imageView, int resource, int placeholderRes) {
         Glide.with(imageView.getContext())
-                .load(url)
+                .load(resource)
                 .apply(new RequestOptions()
                         .placeholder(placeholderRes))
                 .into(imageView);
