@@ -143,7 +143,7 @@ public class LoggingInterceptor implements Interceptor {
             //获取之前请求的Headers
             Headers headersPrevious = originalRequest.headers();
             //用于获取进行比较新旧的KEY
-            Iterator headersPreviousIterator = headersPrevious.names().iterator();
+            Iterator<String> headersPreviousIterator = headersPrevious.names().iterator();
             //获取新构建好的Request的构造器
             Request.Builder requestBuilder  =  originalRequest.newBuilder();
 
@@ -152,7 +152,7 @@ public class LoggingInterceptor implements Interceptor {
             // original name is re-added with only one value.
             requestBuilder.headers(builder.buildHeaders());
             while (headersPreviousIterator.hasNext()) {
-                String key = (String) headersPreviousIterator.next();
+                String key = headersPreviousIterator.next();
                 requestBuilder.addHeader(key, headersPrevious.get(key));
             }
             originalRequest = requestBuilder.build();
