@@ -85,9 +85,9 @@ public class ConversationFragment extends BaseFragment implements
      * ConversationPresenter builds them, so positions are shifted by 10.
      */
     private void adjustPositionOffset() {
-        int groupLeaderSize = DataUtil.getDeviceMode();
-        int groupMemberSize = DataUtil.getCascadedState();
-        if (groupLeaderSize == 1 && groupMemberSize == 0)
+        int deviceMode = DataUtil.getDeviceMode();
+        int cascadedState = DataUtil.getCascadedState();
+        if (deviceMode == 1 && cascadedState == 0)
             position += 10;
     }
 
@@ -277,11 +277,11 @@ public class ConversationFragment extends BaseFragment implements
                 }
             }
         }
-        int groupLeaderSize = DataUtil.getDeviceMode();
-        int groupMemberSize = DataUtil.getCascadedState();
+        int deviceMode = DataUtil.getDeviceMode();
+        int cascadedState = DataUtil.getCascadedState();
         int index = position;
         // Shift the internal position back to the displayed number
-        if (groupLeaderSize == 1 && groupMemberSize == 0)
+        if (deviceMode == 1 && cascadedState == 0)
             index = position - 2;
         else if (index > 8)
             index = position - 2;
@@ -297,9 +297,9 @@ public class ConversationFragment extends BaseFragment implements
         // Stores the incoming position, then applies the same +10 offset that showBpInfo undoes
         // with its -2 step.
         this.position = position;
-        int groupLeaderSize = DataUtil.getDeviceMode();
-        int groupMemberSize = DataUtil.getCascadedState();
-        if (groupLeaderSize == 1 && groupMemberSize == 0)
+        int deviceMode = DataUtil.getDeviceMode();
+        int cascadedState = DataUtil.getCascadedState();
+        if (deviceMode == 1 && cascadedState == 0)
             this.position += 10;
         else if (this.position > 8)
             this.position += 10;

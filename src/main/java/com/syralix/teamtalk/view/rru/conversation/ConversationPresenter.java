@@ -35,7 +35,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     public List<BPItem> items = new ArrayList<>();
     public List<BpBean> bpBeans = new ArrayList<>();
     public BpBean bpBean;
-    public int itemMode = -1;
+    public int cascadedState = -1;
 
     public ConversationPresenter(Context context) {
         this.context = context;
@@ -43,9 +43,9 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
 
     @Override
     public void resetPresenter() {
-        // itemMode is read again on every reset, so the branch choice in the list handler follows
-        // the stored item mode at reset time.
-        itemMode = DataUtil.getCascadedState();
+        // cascadedState is read again on every reset, so the branch choice in the list handler
+        // follows the cascade state at reset time.
+        cascadedState = DataUtil.getCascadedState();
         if (true == TcpHostClient.getInstance().isConnected()) {
             Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
             TcpHostClient.getInstance().send(pro_get_all_pp_info);
@@ -66,14 +66,14 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                 List<BpBean> bpBeanList = new Gson().fromJson(json, new TypeToken<List<BpBean>>(){}.getType());
                 bpBeans.addAll(bpBeanList);
                 Log.i("无线通话", "收到腰包列表通知:: " + new Gson().toJson(bpBeans));
-                int mode = DataUtil.getDeviceMode();
-                // With itemMode not 1 and mode 0, rows 0 to 9 are built; otherwise rows up to
-                // index 19. The start is 10 only when itemMode is not 1 and mode is not 0, and
-                // then the rows run from 10 to 19.
-                if (itemMode != 1 && mode == 0) {
-                    buildItems(10, bpBeanList, itemMode != 1 && mode != 0 ? 10 : 0);
+                int deviceMode = DataUtil.getDeviceMode();
+                // With cascadedState not 1 and deviceMode 0, rows 0 to 9 are built; otherwise rows
+                // up to index 19. The start is 10 only when cascadedState is not 1 and deviceMode
+                // is not 0, and then the rows run from 10 to 19.
+                if (cascadedState != 1 && deviceMode == 0) {
+                    buildItems(10, bpBeanList, cascadedState != 1 && deviceMode != 0 ? 10 : 0);
                 } else {
-                    buildItems(20, bpBeanList, itemMode != 1 && mode != 0 ? 10 : 0);
+                    buildItems(20, bpBeanList, cascadedState != 1 && deviceMode != 0 ? 10 : 0);
                 }
 
                 getMvpView().showBpList(items);
@@ -205,14 +205,14 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         if (bpBeans.size() != 40) {
             return;
         }
-        int mode = DataUtil.getDeviceMode();
+        int deviceMode = DataUtil.getDeviceMode();
         List<BpBean> mandatoryCall = bpBeans.subList(0, 10);
         List<BpBean> announce = bpBeans.subList(10, 20);
         List<BpBean> backup = bpBeans.subList(20, 40);
         List<BpBean> bpBeanList = new ArrayList<>();
-        // Which fixed block is sent unchanged depends on the mode: forced call goes first, or
+        // Which fixed block is sent unchanged depends on the modes: forced call goes first, or
         // announce goes after the edited rows, so the list order matches the device layout.
-        if (itemMode == 0 && mode == 1) {
+        if (cascadedState == 0 && deviceMode == 1) {
             bpBeanList.addAll(mandatoryCall);
         }
 
@@ -237,7 +237,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                 }
             }
         }
-        if (itemMode == 0 && mode == 0) {
+        if (cascadedState == 0 && deviceMode == 0) {
             bpBeanList.addAll(announce);
         }
         bpBeanList.addAll(backup);

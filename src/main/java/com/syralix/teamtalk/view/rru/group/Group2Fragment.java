@@ -23,8 +23,8 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
     public GroupNoInfoView groupB;
     @BindView(R.id.group_info_c)
     public GroupNoInfoView groupC;
-    public int firstValue;
-    public int secondValue;
+    public int cascadedState;
+    public int deviceMode;
     /**
      * Records which group (1, 2 or 3) the next loaded result is shown in; a reply arriving after
      * another header was clicked goes to the newest group.
@@ -38,11 +38,12 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
     }
 
     /**
-     * Mode and role are read once here and passed to every group when it shows data.
+     * The cascade state and device mode are read once here and passed to every group when it
+     * shows data.
      */
     private void loadData() {
-        firstValue = DataUtil.getCascadedState();
-        secondValue = DataUtil.getDeviceMode();
+        cascadedState = DataUtil.getCascadedState();
+        deviceMode = DataUtil.getDeviceMode();
         // The presenter must already exist and be attached; initCreate sets it up first.
         presenter.subscribe();
     }
@@ -121,11 +122,11 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
             }
             int i = this.selectedGroup;
             if (i == 1) {
-                this.groupA.showBps(bps, this.firstValue, this.secondValue);
+                this.groupA.showBps(bps, this.cascadedState, this.deviceMode);
             } else if (i == 2) {
-                this.groupB.showBps(bps, this.firstValue, this.secondValue);
+                this.groupB.showBps(bps, this.cascadedState, this.deviceMode);
             } else if (i == 3) {
-                this.groupC.showBps(bps, this.firstValue, this.secondValue);
+                this.groupC.showBps(bps, this.cascadedState, this.deviceMode);
             }
         }
     }

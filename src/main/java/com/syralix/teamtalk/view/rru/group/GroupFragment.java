@@ -46,7 +46,7 @@ public class GroupFragment extends BaseFragment implements GroupMvpContract.Grou
     @BindView(R.id.tv_slave_title)
     public TextView tvSlave;
 
-    public int mode;
+    public int cascadedState;
     public int role;
 
     public GroupPresenter<GroupMvpContract.GroupMvpView> presenter;
@@ -80,9 +80,9 @@ public class GroupFragment extends BaseFragment implements GroupMvpContract.Grou
                 .build());
         slaveAdapter = new GroupsListRecyclerViewAdapter(getActivity(), Arrays.asList(groupNames));
         slaveGroups.setAdapter(slaveAdapter);
-        mode = DataUtil.getCascadedState();
+        cascadedState = DataUtil.getCascadedState();
         role = DataUtil.getDeviceMode();
-        if (mode == 0) {
+        if (cascadedState == 0) {
             masterGroups.setVisibility(role == 0 ? View.VISIBLE : View.GONE);
             tvMaster.setVisibility(role == 0 ? View.VISIBLE : View.GONE);
             slaveGroups.setVisibility(role == 0 ? View.GONE : View.VISIBLE);

@@ -112,20 +112,19 @@ public class GroupNoInfoView extends LinearLayout {
     }
 
     /**
-     * i is the mode and i2 the role: mode 1 shows both lists, mode 0 with role 0 shows only
-     * master, and mode 0 with role 1 shows only slave. Any other pair keeps the earlier
-     * visibility.
+     * Cascade state 1 shows both lists, state 0 with device mode 0 shows only master, and state 0
+     * with device mode 1 shows only slave. Any other pair keeps the earlier visibility.
      */
-    public void showBps(List<Integer> list, int i, int i2) {
-        if (i == 1) {
+    public void showBps(List<Integer> bps, int cascadedState, int deviceMode) {
+        if (cascadedState == 1) {
             this.masterContainer.setVisibility(View.VISIBLE);
             this.slaveContainer.setVisibility(View.VISIBLE);
         }
-        if (i == 0 && i2 == 0) {
+        if (cascadedState == 0 && deviceMode == 0) {
             this.masterContainer.setVisibility(View.VISIBLE);
             this.slaveContainer.setVisibility(View.GONE);
         }
-        if (i == 0 && i2 == 1) {
+        if (cascadedState == 0 && deviceMode == 1) {
             this.masterContainer.setVisibility(View.GONE);
             this.slaveContainer.setVisibility(View.VISIBLE);
         }
@@ -133,9 +132,9 @@ public class GroupNoInfoView extends LinearLayout {
         // New adapters are made on every expand, four columns each, so the grids always show the
         // latest list.
         this.masterList.setLayoutManager(new GridLayoutManager(this.context, 4));
-        this.masterList.setAdapter(new ActivatedBpsAdapter(this.context, list, true));
+        this.masterList.setAdapter(new ActivatedBpsAdapter(this.context, bps, true));
         this.slaveList.setLayoutManager(new GridLayoutManager(this.context, 4));
-        this.slaveList.setAdapter(new ActivatedBpsAdapter(this.context, list, false));
+        this.slaveList.setAdapter(new ActivatedBpsAdapter(this.context, bps, false));
         AnimationUtils.expand(this.bpsContainer);
         // The arrow turns from 0 to 90 degrees to mark the open state; setHide turns it back.
         rotateArrow(this.arrowIcon, 0.0f, 90.0f);

@@ -32,7 +32,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     public List<BpBean> bpBeans = new ArrayList<>();
     public Context context;
     public BpBean currentBp;
-    public int mode = -1;
+    public int cascadedState = -1;
     public PocketPresenter(Context context){
         this.context = context;
     }
@@ -61,8 +61,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
     @Override
     public void init() {
-        // The cascade mode is read once here and reused by saveAll, so both use the same layout.
-        mode = DataUtil.getCascadedState();
+        // The cascade state is read once here and reused by saveAll, so both use the same layout.
+        cascadedState = DataUtil.getCascadedState();
         // The reply listener clears both lists before filling them, so repeated replies replace
         // the rows instead of appending. It does so on the UI thread, which also reads and edits
         // these lists.
@@ -76,8 +76,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
             // Without cascade and with device mode 0 only the first 11 rows are built. Otherwise
             // 22 are built, starting at 0 in cascade mode or device mode 0, and at 11 in the other
             // case, which shows only the slave section.
-            int total = mode!=1&&deviceMode == 0?11:22;
-            int start = mode == 1||deviceMode == 0?0:11;
+            int total = cascadedState!=1&&deviceMode == 0?11:22;
+            int start = cascadedState == 1||deviceMode == 0?0:11;
             buildItems(total,beans,start);
             getMvpView().showItems(items);
         }));
@@ -168,8 +168,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
         List<BpBean> result = new ArrayList<>();
         // The list sent back must keep all 40 slots in order. Beans that are not shown are copied
         // back unchanged around the edited rows: the first ten before them, or the second ten
-        // after them, depending on mode and device mode, and the last twenty always.
-        if (mode == 0&&deviceMode == 1){
+        // after them, depending on cascade state and device mode, and the last twenty always.
+        if (cascadedState == 0&&deviceMode == 1){
             result.addAll(firstTen);
         }
         for (int i = 0; i < items.size(); i++) {
@@ -190,7 +190,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
                 result.add(item.contentItem.bpBean);
             }
         }
-        if (mode == 0&&deviceMode == 0){
+        if (cascadedState == 0&&deviceMode == 0){
             result.addAll(secondTen);
         }
         result.addAll(lastTwenty);
