@@ -127,22 +127,22 @@ public class ConversationFragment extends BaseFragment implements
                     // 11 after the offset.
                     position = index + 1;
                     ConversationFragment.this.adjustPositionOffset();
-                    List<BPItem> list = presenter.queryAllBps(false, false);
+                    List<BPItem> list = presenter.updateAllItems(false, false);
                     bpsAdapter.setItems(list);
                     rvBpList.setVisibility(View.GONE);
                     linKeys.setVisibility(View.VISIBLE);
                     tvBpState.setVisibility(View.VISIBLE);
-                    presenter.setCurrentPosition(position);
+                    presenter.requestBpInfo(position);
                     // Relies on list having an element at index; a shorter query result throws.
                     tvBpName.setText(list.get(index).contentItem.title);
                 } else {
-                    bpsAdapter.setItems(presenter.queryBpsByIndex(index, true));
+                    bpsAdapter.setItems(presenter.toggleSelect(index, true));
                 }
             }
 
             @Override
             public void onTitleClick() {
-                bpsAdapter.setItems(presenter.queryAllBps(false, true));
+                bpsAdapter.setItems(presenter.updateAllItems(false, true));
                 relBottom.setVisibility(View.VISIBLE);
             }
         });
@@ -154,7 +154,7 @@ public class ConversationFragment extends BaseFragment implements
      */
     private void toggleBpList() {
         if (rvBpList.getVisibility() == View.VISIBLE) {
-            bpsAdapter.setItems(presenter.queryAllBps(false, false));
+            bpsAdapter.setItems(presenter.updateAllItems(false, false));
             relBottom.setVisibility(View.INVISIBLE);
             rvBpList.setVisibility(View.GONE);
             linKeys.setVisibility(View.VISIBLE);
@@ -168,16 +168,16 @@ public class ConversationFragment extends BaseFragment implements
             keyA.collapse();
             keyB.collapse();
             keyC.collapse();
-            bpsAdapter.setItems(presenter.getSelectedBps());
+            bpsAdapter.setItems(presenter.getItems());
         }
     }
 
     private void resetBehaviors() {
         // A visible state label means one BP is current, so reset goes through the presenter's
-        // connect call; otherwise four default groups are saved for the multiple selection.
+        // resetBp call; otherwise four default groups are saved for the multiple selection.
         if (tvBpState.getVisibility() != View.GONE) {
             BpBean bpBean = presenter.getCurrentBp();
-            presenter.connectBp(bpBean.getPpId());
+            presenter.resetBp(bpBean.getPpId());
         } else {
             List<BpGroupBean> beanList = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
@@ -253,7 +253,7 @@ public class ConversationFragment extends BaseFragment implements
     public void showBpList(List<BPItem> list) {
         // An empty list leaves the current position untouched.
         if (list.size() > 0)
-            presenter.setCurrentPosition(position);
+            presenter.requestBpInfo(position);
     }
 
     @SuppressLint("DefaultLocale")
@@ -313,12 +313,12 @@ public class ConversationFragment extends BaseFragment implements
                 break;
             }
             case R.id.tv_cancel: {
-                bpsAdapter.setItems(presenter.queryAllBps(false, false));
+                bpsAdapter.setItems(presenter.updateAllItems(false, false));
                 relBottom.setVisibility(View.INVISIBLE);
                 break;
             }
             case R.id.tv_ok: {
-                List<BPItem> list = presenter.getSelectedBps();
+                List<BPItem> list = presenter.getItems();
                 boolean isSelected = false;
                 for (int i = 0; i < list.size(); i++) {
                     BPItem item = list.get(i);
@@ -334,7 +334,7 @@ public class ConversationFragment extends BaseFragment implements
                 // hidden, which turns on multiple choice mode elsewhere.
                 if (!isSelected) {
                     ToastUtils.showRes(R.string.no_choose_bps);
-                    bpsAdapter.setItems(presenter.queryAllBps(false, false));
+                    bpsAdapter.setItems(presenter.updateAllItems(false, false));
                 } else {
                     tvBpName.setText(ResourcesUtils.getStringValue(R.string.multiple_choice));
                     tvBpState.setVisibility(View.GONE);

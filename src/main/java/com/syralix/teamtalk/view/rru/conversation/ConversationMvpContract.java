@@ -26,24 +26,21 @@ public class ConversationMvpContract {
     }
 
     public interface ConversationMvpPresenter<V extends IMvpView> extends IMvpPresenter<V> {
-        List<BPItem> queryBps(int type, String query, boolean isSelected, boolean canModify);
+        List<BPItem> renameItem(int position, String ppName, boolean isEditState, boolean isBatchState);
 
-        List<BPItem> queryBpsByIndex(int position, boolean canModify);
+        List<BPItem> toggleSelect(int position, boolean isBatchState);
 
-        List<BPItem> queryAllBps(boolean canModify, boolean isSelected);
+        List<BPItem> updateAllItems(boolean isSelected, boolean isBatchState);
 
-        List<BPItem> getSelectedBps();
+        List<BPItem> getItems();
 
-        List<String> getBpNames();
+        List<String> getListenOptions();
 
         BpBean getCurrentBp();
 
-        void setCurrentPosition(int position);
+        void requestBpInfo(int position);
 
-        /**
-         * The fragment passes a BP id here, not a list position.
-         */
-        void connectBp(int position);
+        void resetBp(int ppId);
 
         void saveGroupBeans(List<BpGroupBean> list);
 

@@ -127,28 +127,28 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> getSelectedBps() {
+    public List<BPItem> getItems() {
         return items;
     }
 
     @Override
-    public void connectBp(int position) {
+    public void resetBp(int ppId) {
         Pro_Reset_Given_Bp_Info pro_reset_given_bp_info = new Pro_Reset_Given_Bp_Info();
         byte[] bytes = new byte[1];
-        // The pack id is sent as one byte, so positions above 127 wrap to negative byte values.
-        bytes[0] = (byte) position;
+        // The pack id is sent as one byte, so ids above 127 wrap to negative byte values.
+        bytes[0] = (byte) ppId;
         pro_reset_given_bp_info.setBpInfo(bytes);
         TcpHostClient.getInstance().send(pro_reset_given_bp_info);
     }
 
     @Override
-    public List<BPItem> queryBps(int position, String ppName, boolean isEditState, boolean isBatchState) {
+    public List<BPItem> renameItem(int position, String ppName, boolean isEditState, boolean isBatchState) {
         if (items.size() == 0) {
             return items;
         }
         // All rows are first rebuilt unselected and out of edit state, so only the renamed row
         // ends up in edit state.
-        queryAllBps(false, isBatchState);
+        updateAllItems(false, isBatchState);
 
         // position is a row index and must be below items.size(); the name is written into the
         // shared bean itself, not a copy.
@@ -163,7 +163,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> queryAllBps(boolean isSelected, boolean isBatchState) {
+    public List<BPItem> updateAllItems(boolean isSelected, boolean isBatchState) {
         for (int i = 0; i < items.size(); i++) {
             BPItem bpItem = items.get(i);
             // Type 0 is the title row, which has no contentItem and is left as is.
@@ -178,7 +178,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> queryBpsByIndex(int position, boolean isBatchState) {
+    public List<BPItem> toggleSelect(int position, boolean isBatchState) {
         if (items.size() == 0) {
             return items;
         }
@@ -191,7 +191,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<String> getBpNames() {
+    public List<String> getListenOptions() {
         List<String> names = new ArrayList<>();
         names.add(context.getString(R.string.announce));
         names.add(context.getResources().getString(R.string.talk_listen));
@@ -247,7 +247,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public void setCurrentPosition(int position) {
+    public void requestBpInfo(int position) {
         Pro_Get_Given_Bp_info pro_get_given_bp_info = new Pro_Get_Given_Bp_info();
         byte[] bytes = new byte[1];
         bytes[0] = (byte) position;

@@ -149,16 +149,16 @@ public class BottomDialogFragment extends DialogFragment {
                 BpGroupBean item = groupBeans.get(i);
                 switch (i) {
                     case 0:
-                        aKey.setCutItemPosition(item.getGrpNo() > 0 ? 1 : 0);
-                        aBehavior.setCutItemPosition(item.getBehavior() == 0 ? 0 : 1);
+                        aKey.setCurItemPosition(item.getGrpNo() > 0 ? 1 : 0);
+                        aBehavior.setCurItemPosition(item.getBehavior() == 0 ? 0 : 1);
                         break;
                     case 1:
-                        bKey.setCutItemPosition(item.getGrpNo() > 0 ? 1 : 0);
-                        bBehavior.setCutItemPosition(item.getBehavior() == 0 ? 0 : 1);
+                        bKey.setCurItemPosition(item.getGrpNo() > 0 ? 1 : 0);
+                        bBehavior.setCurItemPosition(item.getBehavior() == 0 ? 0 : 1);
                         break;
                     case 2:
-                        cKey.setCutItemPosition(item.getGrpNo() > 0 ? 1 : 0);
-                        cBehavior.setCutItemPosition(item.getBehavior() == 0 ? 0 : 1);
+                        cKey.setCurItemPosition(item.getGrpNo() > 0 ? 1 : 0);
+                        cBehavior.setCurItemPosition(item.getBehavior() == 0 ? 0 : 1);
                         break;
                     default:
                         break;
@@ -169,12 +169,12 @@ public class BottomDialogFragment extends DialogFragment {
             // behavior, leaving b and c on page 0, which matches the defaults the reset button
             // sends.
             tvLinkStatus.setText(String.format(getActivity().getResources().getString(R.string.link_status), getActivity().getResources().getString(R.string.connected)));
-            aKey.setCutItemPosition(1);
-            aBehavior.setCutItemPosition(1);
-            bKey.setCutItemPosition(0);
-            bBehavior.setCutItemPosition(0);
-            cKey.setCutItemPosition(0);
-            cBehavior.setCutItemPosition(0);
+            aKey.setCurItemPosition(1);
+            aBehavior.setCurItemPosition(1);
+            bKey.setCurItemPosition(0);
+            bBehavior.setCurItemPosition(0);
+            cKey.setCurItemPosition(0);
+            cBehavior.setCurItemPosition(0);
         }
 
     }

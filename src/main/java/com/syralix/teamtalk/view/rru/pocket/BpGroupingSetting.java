@@ -2,7 +2,7 @@
  * Compound view with a title and a horizontal ViewPager2 of labels, plus left and right arrows
  * that step between pages. Layout attributes choose the label array, the title text and whether
  * the title is drawn as selected. The current page index is the value callers read and write
- * through getCurItemPosition and setCutItemPosition. Arrow alpha follows the page, so the arrow
+ * through getCurItemPosition and setCurItemPosition. Arrow alpha follows the page, so the arrow
  * pointing past an end is dimmed.
  */
 package com.syralix.teamtalk.view.rru.pocket;
@@ -124,7 +124,7 @@ public class BpGroupingSetting extends LinearLayout {
         return pager.getCurrentItem();
     }
 
-    public void setCutItemPosition(int position){
+    public void setCurItemPosition(int position){
         pager.setCurrentItem(position);
     }
 }
