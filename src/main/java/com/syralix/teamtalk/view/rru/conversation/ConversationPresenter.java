@@ -200,20 +200,20 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
 
     @Override
     public void saveGroupBeans(List<BpGroupBean> groupBeans) {
-        // The save only runs when exactly 40 beans are held: 0–9 forced call, 10–19 announce,
-        // 20–39 backup.
+        // The save only runs when exactly 40 beans are held: 0–9 the master's packs, 10–19 the
+        // slave's, 20–39 the rest.
         if (bpBeans.size() != 40) {
             return;
         }
         int deviceMode = DataUtil.getDeviceMode();
-        List<BpBean> mandatoryCall = bpBeans.subList(0, 10);
-        List<BpBean> announce = bpBeans.subList(10, 20);
-        List<BpBean> backup = bpBeans.subList(20, 40);
+        List<BpBean> firstTen = bpBeans.subList(0, 10);
+        List<BpBean> secondTen = bpBeans.subList(10, 20);
+        List<BpBean> lastTwenty = bpBeans.subList(20, 40);
         List<BpBean> bpBeanList = new ArrayList<>();
-        // Which fixed block is sent unchanged depends on the modes: forced call goes first, or
-        // announce goes after the edited rows, so the list order matches the device layout.
+        // Which fixed block is sent unchanged depends on the modes: the master's ten go first, or
+        // the slave's ten go after the edited rows, so the list order matches the device layout.
         if (cascadedState == 0 && deviceMode == 1) {
-            bpBeanList.addAll(mandatoryCall);
+            bpBeanList.addAll(firstTen);
         }
 
         // The last row is the title row, so the loop stops one short of it.
@@ -238,9 +238,9 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
             }
         }
         if (cascadedState == 0 && deviceMode == 0) {
-            bpBeanList.addAll(announce);
+            bpBeanList.addAll(secondTen);
         }
-        bpBeanList.addAll(backup);
+        bpBeanList.addAll(lastTwenty);
         Pro_Set_All_Pp_Info pro_set_all_pp_info = new Pro_Set_All_Pp_Info();
         pro_set_all_pp_info.setPpInfo(bpBeanList);
         TcpHostClient.getInstance().send(pro_set_all_pp_info);

@@ -87,12 +87,12 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (i == 0) {
+        if (viewType == 0) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_cs_bp_more, viewGroup, false);
             holder = new TitleViewHolder(itemView);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_bps_list_item, viewGroup, false);
             holder = new ContentViewHolder(itemView);
         }
@@ -101,9 +101,9 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleViewHolder) {
-            ((TitleViewHolder) holder).tvMore.setText(items.get(i).titleItem.name);
+            ((TitleViewHolder) holder).tvMore.setText(items.get(position).titleItem.name);
 
             // batchState here is the value left by the last content row bound, so the title row
             // follows the batch state of the rows above it.
@@ -115,12 +115,12 @@ public class CsBpsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             // Rows 8, 9, 18 and 19 are always hidden in this list.
-            if (i == 8 || i == 9 || i == 18 || i == 19) {
+            if (position == 8 || position == 9 || position == 18 || position == 19) {
                 setItemVisible(false, holder.itemView);
             } else {
                 setItemVisible(true, holder.itemView);
             }
-            BPItem.ContentItem item = items.get(i).contentItem;
+            BPItem.ContentItem item = items.get(position).contentItem;
             // Each bound content row overwrites the shared batchState that the click handlers pass
             // on.
             batchState = item.isBatchState;

@@ -42,8 +42,8 @@ public class KeyFunListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup vg, int i) {
-        View view = LayoutInflater.from(vg.getContext()).inflate(R.layout.view_funs_list_item, vg, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_funs_list_item, parent, false);
         return new ContentViewHolder(view);
     }
 
@@ -65,11 +65,11 @@ public class KeyFunListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ContentViewHolder contentViewHolder = (ContentViewHolder) viewHolder;
-        contentViewHolder.tvName.setText(items.get(i));
+        contentViewHolder.tvName.setText(items.get(position));
         // An index outside the list, such as -1, leaves every row unselected.
-        contentViewHolder.relItem.setSelected(i == selectedPosition);
+        contentViewHolder.relItem.setSelected(position == selectedPosition);
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

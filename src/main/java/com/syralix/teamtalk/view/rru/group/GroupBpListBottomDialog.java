@@ -106,10 +106,10 @@ public class GroupBpListBottomDialog extends DialogFragment {
     /**
      * The list is kept by reference here; the adapter's constructor copies its contents later.
      */
-    public void setData(boolean isMaster, String type, List<Integer> mValues) {
+    public void setData(boolean isMaster, String title, List<Integer> bpValues) {
         this.isMaster = isMaster;
-        this.title = type;
-        bpValues = mValues;
+        this.title = title;
+        this.bpValues = bpValues;
     }
 
 

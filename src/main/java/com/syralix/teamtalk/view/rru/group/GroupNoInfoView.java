@@ -43,54 +43,54 @@ public class GroupNoInfoView extends LinearLayout {
         public void onClick(View view);
     }
 
-    public GroupNoInfoView(Context context2) {
-        this(context2, (AttributeSet) null);
+    public GroupNoInfoView(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public GroupNoInfoView(Context context2, @Nullable AttributeSet attributeSet) {
-        this(context2, attributeSet, 0);
+    public GroupNoInfoView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
         // The chained constructor has already read attributes and inflated views, so this
         // constructor does both twice; removeAllViews keeps only one inflated copy.
-        readAttributes(context2, attributeSet);
-        initViews(context2);
+        readAttributes(context, attrs);
+        initViews(context);
     }
 
-    public GroupNoInfoView(Context context2, @Nullable AttributeSet attributeSet, int i) {
-        this(context2, attributeSet, i, 0);
+    public GroupNoInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
     }
 
-    public GroupNoInfoView(Context context2, AttributeSet attributeSet, int i, int i2) {
-        super(context2, attributeSet, i, i2);
-        this.context = context2;
-        readAttributes(context2, attributeSet);
-        initViews(context2);
+    public GroupNoInfoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        readAttributes(context, attrs);
+        initViews(context);
     }
 
-    private void initViews(Context context2) {
+    private void initViews(Context context) {
         // Clears any earlier inflation so a repeated call leaves a single child.
         removeAllViews();
-        View inflate = LayoutInflater.from(context2).inflate(R.layout.view_group_no_info, this, false);
-        addView(inflate);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inflate.getLayoutParams();
+        View content = LayoutInflater.from(context).inflate(R.layout.view_group_no_info, this, false);
+        addView(content);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content.getLayoutParams();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; these are the child's params and are
         // applied to this view as well.
         layoutParams.width = -1;
         layoutParams.height = -2;
         setLayoutParams(layoutParams);
-        TextView textView = (TextView) findViewById(R.id.tv_group_icon);
-        TextView textView2 = (TextView) findViewById(R.id.tv_group_title);
+        TextView iconView = (TextView) findViewById(R.id.tv_group_icon);
+        TextView titleView = (TextView) findViewById(R.id.tv_group_title);
         this.arrowIcon = (ImageView) findViewById(R.id.iv_expend_arrow);
         // iconText is read from XML attributes and may be missing (null); letters other than A,
         // B or C, and a missing one, keep the default background.
         if ("A".equalsIgnoreCase(this.iconText)) {
-            textView.setBackgroundResource(R.drawable.shape_background_a);
+            iconView.setBackgroundResource(R.drawable.shape_background_a);
         } else if ("B".equalsIgnoreCase(this.iconText)) {
-            textView.setBackgroundResource(R.drawable.shape_background_b);
+            iconView.setBackgroundResource(R.drawable.shape_background_b);
         } else if ("C".equalsIgnoreCase(this.iconText)) {
-            textView.setBackgroundResource(R.drawable.shape_background_c);
+            iconView.setBackgroundResource(R.drawable.shape_background_c);
         }
-        textView.setText(this.iconText);
-        textView2.setText(this.title);
+        iconView.setText(this.iconText);
+        titleView.setText(this.title);
         this.masterContainer = (LinearLayout) findViewById(R.id.lin_group_master);
         this.slaveContainer = (LinearLayout) findViewById(R.id.lin_group_slave);
         this.masterList = (RecyclerView) findViewById(R.id.rv_groups_list_master);
@@ -103,12 +103,12 @@ public class GroupNoInfoView extends LinearLayout {
         this.bpsContainer = (LinearLayout) findViewById(R.id.lin_group_bps);
     }
 
-    private void readAttributes(Context context2, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.GroupNoInfoView);
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupNoInfoView);
         // Indexes 0 and 1 follow the attribute order in the GroupNoInfoView styleable.
-        this.iconText = obtainStyledAttributes.getString(0);
-        this.title = obtainStyledAttributes.getString(1);
-        obtainStyledAttributes.recycle();
+        this.iconText = typedArray.getString(0);
+        this.title = typedArray.getString(1);
+        typedArray.recycle();
     }
 
     /**
@@ -158,12 +158,12 @@ public class GroupNoInfoView extends LinearLayout {
     }
 
     @TargetApi(11)
-    private void rotateArrow(View view, float f, float f2) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{f, f2});
+    private void rotateArrow(View view, float fromDegrees, float toDegrees) {
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{fromDegrees, toDegrees});
         // The arrow turn takes 500 ms and slows down toward its end.
-        ofFloat.setDuration(500);
-        ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat.addUpdateListener(valueAnimator -> view.setRotation(((Float) valueAnimator.getAnimatedValue()).floatValue()));
-        ofFloat.start();
+        animator.setDuration(500);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(animation -> view.setRotation(((Float) animation.getAnimatedValue()).floatValue()));
+        animator.start();
     }
 }

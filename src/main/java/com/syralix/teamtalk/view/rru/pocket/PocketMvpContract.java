@@ -24,17 +24,17 @@ public class PocketMvpContract {
          * Returns the presenter's own item list after the change, so callers see the same list the
          * presenter keeps editing.
          */
-        List<BPItem> renameItem(int position,String name,boolean isEditState,boolean isSelect);
+        List<BPItem> renameItem(int position,String name,boolean isEditState,boolean isBatchState);
         List<BPItem> getItems();
         void saveAll(List<BpGroupBean> groups);
         List<String> getListenOptions();
         void setBpInfo(BpBean currentBp);
-        List<BPItem> toggleSelect(int position,boolean isSelect);
+        List<BPItem> toggleSelect(int position,boolean isBatchState);
         /**
          * The first flag is the selected value written to every content row; the second is passed
-         * through as each row's select-mode state.
+         * through as each row's batch state.
          */
-        List<BPItem> updateAllItems(boolean isSelect,boolean isSelectState);
+        List<BPItem> updateAllItems(boolean isSelected,boolean isBatchState);
         BpBean getCurrentBp();
         void unregister();
         void resetBpInfo(int index);

@@ -135,17 +135,17 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
 
     @Override
-    public List<BPItem> renameItem(int position, String name, boolean isEditState, boolean isSelect) {
+    public List<BPItem> renameItem(int position, String name, boolean isEditState, boolean isBatchState) {
         if (items.size() ==0){
             return items;
         }
         // Clears the selected and edit flags on every row before rebuilding the renamed one. The
         // position must point to a content row, since title rows have no contentItem.
-        updateAllItems(false,isSelect);
+        updateAllItems(false,isBatchState);
         BPItem item = items.get(position);
         BpBean bpBean = item.contentItem.bpBean;
         bpBean.setPpName(name);
-        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,bpBean,position,false,isEditState,isSelect));
+        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,bpBean,position,false,isEditState,isBatchState));
         items.set(position,newItem);
         return items;
     }
@@ -230,20 +230,20 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
 
     @Override
-    public List<BPItem> toggleSelect(int position,boolean isSelect) {
+    public List<BPItem> toggleSelect(int position,boolean isBatchState) {
         if (items.size() ==0){
             return items;
         }
         BPItem item = items.get(position);
-        // Flips this row's selected state while keeping its edit flag. The select-mode value is
-        // taken from the caller.
-        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,position,!item.contentItem.isSelected,item.contentItem.isEditState,isSelect));
+        // Flips this row's selected state while keeping its edit flag. The batch state is taken
+        // from the caller.
+        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,position,!item.contentItem.isSelected,item.contentItem.isEditState,isBatchState));
         items.set(position,newItem);
         return items;
     }
 
     @Override
-    public List<BPItem> updateAllItems(boolean flag,boolean isSelect) {
+    public List<BPItem> updateAllItems(boolean isSelected,boolean isBatchState) {
         for (int i = 0; i < items.size(); i++) {
             BPItem item = items.get(i);
             // Title rows are set back unchanged. Content rows are rebuilt with their index reset
@@ -251,7 +251,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
             if (item.type == 0){
                 items.set(i,item);
             }else {
-                items.set(i, new BPItem(1, null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,i,flag,false,isSelect)));
+                items.set(i, new BPItem(1, null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,i,isSelected,false,isBatchState)));
             }
         }
         return items;

@@ -219,8 +219,8 @@ public class PocketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The name is taken from the row's bpBean, except on Done, where it is the edited text.
      */
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(int postion,String name,boolean isBatchState);
-        void onNameEdit(int postion,String name,boolean isEdit);
+        void onItemClick(int position,String name,boolean isBatchState);
+        void onNameEdit(int position,String name,boolean isEdit);
     }
 
 

@@ -649,29 +649,29 @@ public class RRUSettingsFragment extends BaseFragment {
                 // whitespace is trimmed. For example, "ab c#12" becomes "abc12".
                 Pattern pat = Pattern.compile("[^a-zA-Z0-9]");
                 Matcher mat = pat.matcher(text);
-                String editable = mat.replaceAll("").trim();
+                String cleaned = mat.replaceAll("").trim();
                 // The length is checked before the character check. A twelve-letter paste becomes
                 // its first eight characters with one length warning, and the character warning is
                 // not shown in that pass.
-                if (editable.length() > 8) {
-                    String format = editable.substring(0, 8);
+                if (cleaned.length() > 8) {
+                    String shortened = cleaned.substring(0, 8);
                     // Calling setText here fires this watcher again with the shortened text. That
                     // pass finds nothing left to change and stops, so the two calls cannot loop
                     // forever.
-                    etContent.setText(format);
+                    etContent.setText(shortened);
                     // The cursor goes to the end after the replacement. Without this, setText
                     // would put it at the start.
-                    etContent.setSelection(format.length());
+                    etContent.setSelection(shortened.length());
                     ToastUtils.showWarning(getResources().getString(R.string.pwd_modify_tip));
                     return;
                 }
                 // This is reached only when the cleaned text is eight characters or fewer. The
                 // field is rewritten only when cleaning actually changed something, which avoids a
                 // needless setText and a second watcher pass.
-                if (!text.equals(editable)) {
+                if (!text.equals(cleaned)) {
                     ToastUtils.showWarning(getResources().getString(R.string.only_numbers_letters));
-                    etContent.setText(editable);
-                    etContent.setSelection(editable.length());
+                    etContent.setText(cleaned);
+                    etContent.setSelection(cleaned.length());
                 }
             }
 

@@ -37,7 +37,7 @@ public class RRUSettingRecyclerViewAdapter extends RecyclerView.Adapter<RRUSetti
         this.deviceRole = deviceRole;
         String[] titles = context.getResources().getStringArray(R.array.array_setting_menu);
         // A TypedArray must be recycled after use, which happens once all icon ids have been read.
-        TypedArray resid = context.getResources().obtainTypedArray(R.array.array_setting_menu_icon);
+        TypedArray icons = context.getResources().obtainTypedArray(R.array.array_setting_menu_icon);
         menuTitles.clear();
         menuTitles.addAll(Arrays.asList(titles));
         menuIcons.clear();
@@ -45,10 +45,10 @@ public class RRUSettingRecyclerViewAdapter extends RecyclerView.Adapter<RRUSetti
         // back to ic_master_slave_setting. onBindViewHolder indexes icons by title position, so
         // the icon array needs at least as many entries as there are titles.
         for(int i = 0;i<context.getResources().getIntArray(R.array.array_setting_menu_icon).length;i++){
-            int iconId = resid.getResourceId(i, R.mipmap.ic_master_slave_setting);
+            int iconId = icons.getResourceId(i, R.mipmap.ic_master_slave_setting);
             menuIcons.add(iconId);
         }
-        resid.recycle();
+        icons.recycle();
     }
 
     @NonNull

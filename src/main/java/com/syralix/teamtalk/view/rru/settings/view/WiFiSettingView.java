@@ -39,7 +39,7 @@ public class WiFiSettingView extends BaseView {
      * Starts at -1 until a Pro_Get_Wifi_Param reply arrives; it is sent back unchanged with each
      * new password.
      */
-    public byte securityType = -1;
+    public byte wifiSwitch = -1;
 
     public WiFiSettingView(Context context) {
         super(context);
@@ -79,14 +79,14 @@ public class WiFiSettingView extends BaseView {
                 }
                 // Without a Pro_Get_Wifi_Param reply there is no value to send back, so nothing
                 // is sent.
-                if (securityType == -1) {
+                if (wifiSwitch == -1) {
                     return;
                 }
                 // Uses the platform default charset, which is fine because input is limited to
                 // ASCII letters and digits.
                 byte[] pwdBytes = pwd.getBytes();
                 Pro_Set_Wifi_Param param = new Pro_Set_Wifi_Param();
-                param.setWifiChannel(securityType);
+                param.setWifiChannel(wifiSwitch);
                 param.setWifiSsid(pwdBytes);
                 Log.d("无线通话", " ==========set wifi password, length = " + pwd.length());
                 // The result comes back through the "Pro_Set_Wifi_Param" messenger registered
@@ -149,7 +149,7 @@ public class WiFiSettingView extends BaseView {
         // The callback may run off the UI thread, so the view update is posted to the UI thread;
         // this relies on the context being an Activity.
         Messenger.getDefault().register(this, "Pro_Get_Wifi_Param", Pro_Get_Wifi_Param.class, param -> {
-            this.securityType = param.getWifiSwitch();
+            this.wifiSwitch = param.getWifiSwitch();
             // Trimmed because the password bytes may carry padding around the text.
             String pwd = new String(param.getPwdBytes()).trim();
             ((Activity) context).runOnUiThread(new Runnable() {
