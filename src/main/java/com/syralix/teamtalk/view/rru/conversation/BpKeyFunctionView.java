@@ -77,9 +77,8 @@ public class BpKeyFunctionView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_bp_key_info, this, false);
         this.addView(view);
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = LayoutParams.MATCH_PARENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
         // The child's params object is also set on this view, so both share one instance.
         this.setLayoutParams(layoutParams);
         TextView titleView = findViewById(R.id.tv_key_title);
@@ -93,8 +92,7 @@ public class BpKeyFunctionView extends LinearLayout {
         // this.context is assigned in the four-argument constructor before initViews runs; calling
         // initViews earlier would pass null here.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        // 1 is the vertical orientation constant.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new KeyFunListAdapter(this.context, Arrays.asList(behaviorNames));
         recyclerView.setAdapter(adapter);
@@ -121,9 +119,8 @@ public class BpKeyFunctionView extends LinearLayout {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BpKeyFunctionView);
-        // Index 0 is the first attribute of the BpKeyFunctionView styleable; a missing attribute
-        // gives a null title.
-        this.title = typedArray.getString(0);
+        // A missing attribute gives a null title.
+        this.title = typedArray.getString(R.styleable.BpKeyFunctionView_bkf_title);
         typedArray.recycle();
     }
 

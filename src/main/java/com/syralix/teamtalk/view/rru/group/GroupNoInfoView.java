@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,10 +73,9 @@ public class GroupNoInfoView extends LinearLayout {
         View content = LayoutInflater.from(context).inflate(R.layout.view_group_no_info, this, false);
         addView(content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content.getLayoutParams();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; these are the child's params and are
-        // applied to this view as well.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        // These are the child's params and are applied to this view as well.
+        layoutParams.width = LayoutParams.MATCH_PARENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
         TextView iconView = (TextView) findViewById(R.id.tv_group_icon);
         TextView titleView = (TextView) findViewById(R.id.tv_group_title);
@@ -105,9 +105,8 @@ public class GroupNoInfoView extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupNoInfoView);
-        // Indexes 0 and 1 follow the attribute order in the GroupNoInfoView styleable.
-        this.iconText = typedArray.getString(0);
-        this.title = typedArray.getString(1);
+        this.iconText = typedArray.getString(R.styleable.GroupNoInfoView_gni_icon_text);
+        this.title = typedArray.getString(R.styleable.GroupNoInfoView_gni_title);
         typedArray.recycle();
     }
 
@@ -157,7 +156,7 @@ public class GroupNoInfoView extends LinearLayout {
         return this.expanded;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void rotateArrow(View view, float fromDegrees, float toDegrees) {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{fromDegrees, toDegrees});
         // The arrow turn takes 500 ms and slows down toward its end.

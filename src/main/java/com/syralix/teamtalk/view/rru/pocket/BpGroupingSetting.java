@@ -52,13 +52,11 @@ public class BpGroupingSetting extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BpGroupingSetting);
-        // Styleable values are read by index: 0 is the label array, 1 the title, 2 key visibility
-        // and 3 the selected flag.
-        keyVisible = typedArray.getBoolean(2, false);
-        selected = typedArray.getBoolean(3, false);
-        title = typedArray.getString(1);
+        keyVisible = typedArray.getBoolean(R.styleable.BpGroupingSetting_bgs_key_visible, false);
+        selected = typedArray.getBoolean(R.styleable.BpGroupingSetting_bgs_selected, false);
+        title = typedArray.getString(R.styleable.BpGroupingSetting_bgs_title);
         // A resource ID of 0 means no array attribute was set, so the default A and B labels stay.
-        int id = typedArray.getResourceId(0, 0);
+        int id = typedArray.getResourceId(R.styleable.BpGroupingSetting_bgs_keys, 0);
         if (id != 0) {
             keys = getResources().getStringArray(id);
         }
