@@ -32,7 +32,7 @@ public class CenterNavigationView extends LinearLayout {
     public OnRecyclerViewItemClickListener itemClickListener;
 
     public CenterNavigationView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CenterNavigationView(Context context, @Nullable AttributeSet attrs) {

@@ -46,7 +46,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
         // cascadedState is read again on every reset, so the branch choice in the list handler
         // follows the cascade state at reset time.
         cascadedState = DataUtil.getCascadedState();
-        if (true == TcpHostClient.getInstance().isConnected()) {
+        if (TcpHostClient.getInstance().isConnected()) {
             Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
             TcpHostClient.getInstance().send(pro_get_all_pp_info);
         }

@@ -48,12 +48,9 @@ public class ActivatedBpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bpValues.size() == 0)
             return;
         this.bpValues.clear();
-        List<Integer> bps = new ArrayList<>();
-        bps.clear();
-        bps.addAll(bpValues);
         if (DataUtil.getCascadedState() == 1) {
-            for (int i = 0; i < bps.size(); i++) {
-                int bp = bps.get(i);
+            for (int i = 0; i < bpValues.size(); i++) {
+                int bp = bpValues.get(i);
                 if (isMaster && (bp < 10)) {//master
                     this.bpValues.add(bp);
                 } else if (!isMaster && (bp >= 10 && bp < 20)) {//slave

@@ -120,12 +120,11 @@ public class Group2Fragment extends BaseFragment implements GroupMvpContract.Gro
                 ToastUtils.show(R.string.empty);
                 return;
             }
-            int i = this.selectedGroup;
-            if (i == 1) {
+            if (this.selectedGroup == 1) {
                 this.groupA.showBps(bps, this.cascadedState, this.deviceMode);
-            } else if (i == 2) {
+            } else if (this.selectedGroup == 2) {
                 this.groupB.showBps(bps, this.cascadedState, this.deviceMode);
-            } else if (i == 3) {
+            } else if (this.selectedGroup == 3) {
                 this.groupC.showBps(bps, this.cascadedState, this.deviceMode);
             }
         }

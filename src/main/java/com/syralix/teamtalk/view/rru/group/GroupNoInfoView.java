@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -45,7 +44,7 @@ public class GroupNoInfoView extends LinearLayout {
     }
 
     public GroupNoInfoView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public GroupNoInfoView(Context context, @Nullable AttributeSet attrs) {
@@ -77,9 +76,9 @@ public class GroupNoInfoView extends LinearLayout {
         layoutParams.width = LayoutParams.MATCH_PARENT;
         layoutParams.height = LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
-        TextView iconView = (TextView) findViewById(R.id.tv_group_icon);
-        TextView titleView = (TextView) findViewById(R.id.tv_group_title);
-        this.arrowIcon = (ImageView) findViewById(R.id.iv_expend_arrow);
+        TextView iconView = findViewById(R.id.tv_group_icon);
+        TextView titleView = findViewById(R.id.tv_group_title);
+        this.arrowIcon = findViewById(R.id.iv_expend_arrow);
         // iconText is read from XML attributes and may be missing (null); letters other than A,
         // B or C, and a missing one, keep the default background.
         if ("A".equalsIgnoreCase(this.iconText)) {
@@ -91,16 +90,16 @@ public class GroupNoInfoView extends LinearLayout {
         }
         iconView.setText(this.iconText);
         titleView.setText(this.title);
-        this.masterContainer = (LinearLayout) findViewById(R.id.lin_group_master);
-        this.slaveContainer = (LinearLayout) findViewById(R.id.lin_group_slave);
-        this.masterList = (RecyclerView) findViewById(R.id.rv_groups_list_master);
-        this.slaveList = (RecyclerView) findViewById(R.id.rv_groups_list_slave);
-        ((RelativeLayout) findViewById(R.id.rel_group_header)).setOnClickListener(view -> {
+        this.masterContainer = findViewById(R.id.lin_group_master);
+        this.slaveContainer = findViewById(R.id.lin_group_slave);
+        this.masterList = findViewById(R.id.rv_groups_list_master);
+        this.slaveList = findViewById(R.id.rv_groups_list_slave);
+        findViewById(R.id.rel_group_header).setOnClickListener(view -> {
             if (headerClickListener != null) {
                 headerClickListener.onClick(view);
             }
         });
-        this.bpsContainer = (LinearLayout) findViewById(R.id.lin_group_bps);
+        this.bpsContainer = findViewById(R.id.lin_group_bps);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -158,11 +157,11 @@ public class GroupNoInfoView extends LinearLayout {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void rotateArrow(View view, float fromDegrees, float toDegrees) {
-        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{fromDegrees, toDegrees});
+        ValueAnimator animator = ValueAnimator.ofFloat(fromDegrees, toDegrees);
         // The arrow turn takes 500 ms and slows down toward its end.
         animator.setDuration(500);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(animation -> view.setRotation(((Float) animation.getAnimatedValue()).floatValue()));
+        animator.addUpdateListener(animation -> view.setRotation((Float) animation.getAnimatedValue()));
         animator.start();
     }
 }

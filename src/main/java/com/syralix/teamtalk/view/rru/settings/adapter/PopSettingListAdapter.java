@@ -80,7 +80,7 @@ public class PopSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // means opened, and any other value means closed; getSwitchState reports what shows.
             if(twoWireParam != null){
                 switchState = twoWireParam.getResistance() == 1;
-                ((SwitchViewHolder) holder).switchView.setOpened(twoWireParam.getResistance() ==  1?true:false);
+                ((SwitchViewHolder) holder).switchView.setOpened(twoWireParam.getResistance() ==  1);
             }
             ((SwitchViewHolder) holder).switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
