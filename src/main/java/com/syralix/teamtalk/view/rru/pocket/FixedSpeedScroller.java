@@ -1,7 +1,8 @@
 /*
  * Scroller that makes every scroll animation last duration milliseconds, whatever duration the
- * caller asks for. replaceScroller installs this instance into a ViewPager2 by reflection on the
- * private mScroller field. That is how BpGroupingSetting gives its page slides a fixed timing.
+ * caller asks for. replaceScroller tries to install this instance into a ViewPager2 by reflection
+ * on a private mScroller field. ViewPager2 has no such field, so the failure is printed and
+ * BpGroupingSetting's pages slide at the pager's own speed.
  */
 package com.syralix.teamtalk.view.rru.pocket;
 

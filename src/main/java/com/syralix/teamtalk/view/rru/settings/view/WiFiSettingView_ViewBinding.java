@@ -26,7 +26,7 @@ public class WiFiSettingView_ViewBinding implements Unbinder {
   public WiFiSettingView_ViewBinding(WiFiSettingView target, View source) {
     this.target = target;
 
-    // Utils.f looks up each id and checks it is the expected widget type.
+    // Utils.findRequiredViewAsType looks up each id and checks it is the expected widget type.
     target.tv_cur_password_content = Utils.findRequiredViewAsType(source, R.id.tv_cur_password_content, "field 'tv_cur_password_content'", TextView.class);
     target.edit_new_password_content = Utils.findRequiredViewAsType(source, R.id.edit_new_password_content, "field 'edit_new_password_content'", EditText.class);
     target.btn_save_wifi_setting = Utils.findRequiredViewAsType(source, R.id.btn_save_wifi_setting, "field 'btn_save_wifi_setting'", Button.class);
