@@ -35,7 +35,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     public List<BPItem> items = new ArrayList<>();
     public List<BpBean> bpBeans = new ArrayList<>();
     public BpBean bpBean;
-    public int itemMode = -1;
+    public int cascadedState = -1;
 
     public ConversationPresenter(Context context) {
         this.context = context;
@@ -43,10 +43,10 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
 
     @Override
     public void resetPresenter() {
-        // itemMode is read again on every reset, so the branch choice in the list handler follows
-        // the stored item mode at reset time.
-        itemMode = DataUtil.getCascadedState();
-        if (true == TcpHostClient.getInstance().isConnected()) {
+        // cascadedState is read again on every reset, so the branch choice in the list handler
+        // follows the cascade state at reset time.
+        cascadedState = DataUtil.getCascadedState();
+        if (TcpHostClient.getInstance().isConnected()) {
             Pro_Get_All_Pp_Info pro_get_all_pp_info = new Pro_Get_All_Pp_Info();
             TcpHostClient.getInstance().send(pro_get_all_pp_info);
         }
@@ -66,14 +66,14 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                 List<BpBean> bpBeanList = new Gson().fromJson(json, new TypeToken<List<BpBean>>(){}.getType());
                 bpBeans.addAll(bpBeanList);
                 Log.i("无线通话", "收到腰包列表通知:: " + new Gson().toJson(bpBeans));
-                int mode = DataUtil.getDeviceMode();
-                // With itemMode not 1 and mode 0, rows 0 to 9 are built; otherwise rows up to
-                // index 19. The start is 10 only when itemMode is not 1 and mode is not 0, and
-                // then the rows run from 10 to 19.
-                if (itemMode != 1 && mode == 0) {
-                    buildItems(10, bpBeanList, itemMode != 1 && mode != 0 ? 10 : 0);
+                int deviceMode = DataUtil.getDeviceMode();
+                // With cascadedState not 1 and deviceMode 0, rows 0 to 9 are built; otherwise rows
+                // up to index 19. The start is 10 only when cascadedState is not 1 and deviceMode
+                // is not 0, and then the rows run from 10 to 19.
+                if (cascadedState != 1 && deviceMode == 0) {
+                    buildItems(10, bpBeanList, cascadedState != 1 && deviceMode != 0 ? 10 : 0);
                 } else {
-                    buildItems(20, bpBeanList, itemMode != 1 && mode != 0 ? 10 : 0);
+                    buildItems(20, bpBeanList, cascadedState != 1 && deviceMode != 0 ? 10 : 0);
                 }
 
                 getMvpView().showBpList(items);
@@ -127,28 +127,28 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> getSelectedBps() {
+    public List<BPItem> getItems() {
         return items;
     }
 
     @Override
-    public void connectBp(int position) {
+    public void resetBp(int ppId) {
         Pro_Reset_Given_Bp_Info pro_reset_given_bp_info = new Pro_Reset_Given_Bp_Info();
         byte[] bytes = new byte[1];
-        // The pack id is sent as one byte, so positions above 127 wrap to negative byte values.
-        bytes[0] = (byte) position;
+        // The pack id is sent as one byte, so ids above 127 wrap to negative byte values.
+        bytes[0] = (byte) ppId;
         pro_reset_given_bp_info.setBpInfo(bytes);
         TcpHostClient.getInstance().send(pro_reset_given_bp_info);
     }
 
     @Override
-    public List<BPItem> queryBps(int position, String ppName, boolean isEditState, boolean isBatchState) {
+    public List<BPItem> renameItem(int position, String ppName, boolean isEditState, boolean isBatchState) {
         if (items.size() == 0) {
             return items;
         }
         // All rows are first rebuilt unselected and out of edit state, so only the renamed row
         // ends up in edit state.
-        queryAllBps(false, isBatchState);
+        updateAllItems(false, isBatchState);
 
         // position is a row index and must be below items.size(); the name is written into the
         // shared bean itself, not a copy.
@@ -163,7 +163,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> queryAllBps(boolean isSelected, boolean isBatchState) {
+    public List<BPItem> updateAllItems(boolean isSelected, boolean isBatchState) {
         for (int i = 0; i < items.size(); i++) {
             BPItem bpItem = items.get(i);
             // Type 0 is the title row, which has no contentItem and is left as is.
@@ -178,7 +178,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<BPItem> queryBpsByIndex(int position, boolean isBatchState) {
+    public List<BPItem> toggleSelect(int position, boolean isBatchState) {
         if (items.size() == 0) {
             return items;
         }
@@ -191,7 +191,7 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
     }
 
     @Override
-    public List<String> getBpNames() {
+    public List<String> getListenOptions() {
         List<String> names = new ArrayList<>();
         names.add(context.getString(R.string.announce));
         names.add(context.getResources().getString(R.string.talk_listen));
@@ -200,20 +200,20 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
 
     @Override
     public void saveGroupBeans(List<BpGroupBean> groupBeans) {
-        // The save only runs when exactly 40 beans are held: 0–9 forced call, 10–19 announce,
-        // 20–39 backup.
+        // The save only runs when exactly 40 beans are held: 0–9 the master's packs, 10–19 the
+        // slave's, 20–39 the rest.
         if (bpBeans.size() != 40) {
             return;
         }
-        int mode = DataUtil.getDeviceMode();
-        List<BpBean> mandatoryCall = bpBeans.subList(0, 10);
-        List<BpBean> announce = bpBeans.subList(10, 20);
-        List<BpBean> backup = bpBeans.subList(20, 40);
+        int deviceMode = DataUtil.getDeviceMode();
+        List<BpBean> firstTen = bpBeans.subList(0, 10);
+        List<BpBean> secondTen = bpBeans.subList(10, 20);
+        List<BpBean> lastTwenty = bpBeans.subList(20, 40);
         List<BpBean> bpBeanList = new ArrayList<>();
-        // Which fixed block is sent unchanged depends on the mode: forced call goes first, or
-        // announce goes after the edited rows, so the list order matches the device layout.
-        if (itemMode == 0 && mode == 1) {
-            bpBeanList.addAll(mandatoryCall);
+        // Which fixed block is sent unchanged depends on the modes: the master's ten go first, or
+        // the slave's ten go after the edited rows, so the list order matches the device layout.
+        if (cascadedState == 0 && deviceMode == 1) {
+            bpBeanList.addAll(firstTen);
         }
 
         // The last row is the title row, so the loop stops one short of it.
@@ -237,17 +237,17 @@ public class ConversationPresenter<V extends ConversationMvpContract.Conversatio
                 }
             }
         }
-        if (itemMode == 0 && mode == 0) {
-            bpBeanList.addAll(announce);
+        if (cascadedState == 0 && deviceMode == 0) {
+            bpBeanList.addAll(secondTen);
         }
-        bpBeanList.addAll(backup);
+        bpBeanList.addAll(lastTwenty);
         Pro_Set_All_Pp_Info pro_set_all_pp_info = new Pro_Set_All_Pp_Info();
         pro_set_all_pp_info.setPpInfo(bpBeanList);
         TcpHostClient.getInstance().send(pro_set_all_pp_info);
     }
 
     @Override
-    public void setCurrentPosition(int position) {
+    public void requestBpInfo(int position) {
         Pro_Get_Given_Bp_info pro_get_given_bp_info = new Pro_Get_Given_Bp_info();
         byte[] bytes = new byte[1];
         bytes[0] = (byte) position;

@@ -32,7 +32,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     public List<BpBean> bpBeans = new ArrayList<>();
     public Context context;
     public BpBean currentBp;
-    public int mode = -1;
+    public int cascadedState = -1;
     public PocketPresenter(Context context){
         this.context = context;
     }
@@ -61,8 +61,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
     @Override
     public void init() {
-        // The cascade mode is read once here and reused by saveAll, so both use the same layout.
-        mode = DataUtil.getCascadedState();
+        // The cascade state is read once here and reused by saveAll, so both use the same layout.
+        cascadedState = DataUtil.getCascadedState();
         // The reply listener clears both lists before filling them, so repeated replies replace
         // the rows instead of appending. It does so on the UI thread, which also reads and edits
         // these lists.
@@ -76,8 +76,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
             // Without cascade and with device mode 0 only the first 11 rows are built. Otherwise
             // 22 are built, starting at 0 in cascade mode or device mode 0, and at 11 in the other
             // case, which shows only the slave section.
-            int total = mode!=1&&deviceMode == 0?11:22;
-            int start = mode == 1||deviceMode == 0?0:11;
+            int total = cascadedState!=1&&deviceMode == 0?11:22;
+            int start = cascadedState == 1||deviceMode == 0?0:11;
             buildItems(total,beans,start);
             getMvpView().showItems(items);
         }));
@@ -135,17 +135,17 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
 
     @Override
-    public List<BPItem> renameItem(int position, String name, boolean isEditState, boolean isSelect) {
+    public List<BPItem> renameItem(int position, String name, boolean isEditState, boolean isBatchState) {
         if (items.size() ==0){
             return items;
         }
         // Clears the selected and edit flags on every row before rebuilding the renamed one. The
         // position must point to a content row, since title rows have no contentItem.
-        updateAllItems(false,isSelect);
+        updateAllItems(false,isBatchState);
         BPItem item = items.get(position);
         BpBean bpBean = item.contentItem.bpBean;
         bpBean.setPpName(name);
-        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,bpBean,position,false,isEditState,isSelect));
+        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,bpBean,position,false,isEditState,isBatchState));
         items.set(position,newItem);
         return items;
     }
@@ -168,8 +168,8 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
         List<BpBean> result = new ArrayList<>();
         // The list sent back must keep all 40 slots in order. Beans that are not shown are copied
         // back unchanged around the edited rows: the first ten before them, or the second ten
-        // after them, depending on mode and device mode, and the last twenty always.
-        if (mode == 0&&deviceMode == 1){
+        // after them, depending on cascade state and device mode, and the last twenty always.
+        if (cascadedState == 0&&deviceMode == 1){
             result.addAll(firstTen);
         }
         for (int i = 0; i < items.size(); i++) {
@@ -190,7 +190,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
                 result.add(item.contentItem.bpBean);
             }
         }
-        if (mode == 0&&deviceMode == 0){
+        if (cascadedState == 0&&deviceMode == 0){
             result.addAll(secondTen);
         }
         result.addAll(lastTwenty);
@@ -230,20 +230,20 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
     }
 
     @Override
-    public List<BPItem> toggleSelect(int position,boolean isSelect) {
+    public List<BPItem> toggleSelect(int position,boolean isBatchState) {
         if (items.size() ==0){
             return items;
         }
         BPItem item = items.get(position);
-        // Flips this row's selected state while keeping its edit flag. The select-mode value is
-        // taken from the caller.
-        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,position,!item.contentItem.isSelected,item.contentItem.isEditState,isSelect));
+        // Flips this row's selected state while keeping its edit flag. The batch state is taken
+        // from the caller.
+        BPItem newItem = new BPItem(1,null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,position,!item.contentItem.isSelected,item.contentItem.isEditState,isBatchState));
         items.set(position,newItem);
         return items;
     }
 
     @Override
-    public List<BPItem> updateAllItems(boolean flag,boolean isSelect) {
+    public List<BPItem> updateAllItems(boolean isSelected,boolean isBatchState) {
         for (int i = 0; i < items.size(); i++) {
             BPItem item = items.get(i);
             // Title rows are set back unchanged. Content rows are rebuilt with their index reset
@@ -251,7 +251,7 @@ public class PocketPresenter<V extends PocketMvpContract.PocketMvpView>extends B
             if (item.type == 0){
                 items.set(i,item);
             }else {
-                items.set(i, new BPItem(1, null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,i,flag,false,isSelect)));
+                items.set(i, new BPItem(1, null,new BPItem.ContentItem(item.contentItem.title,item.contentItem.bpBean,i,isSelected,false,isBatchState)));
             }
         }
         return items;
