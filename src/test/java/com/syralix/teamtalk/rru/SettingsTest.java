@@ -186,7 +186,7 @@ public class SettingsTest {
         View shown = menu(2);
         assertEquals("-14 dB", value(shown, 1));
         Pro_Set_4Wire_Param param = new Pro_Set_4Wire_Param();
-        param.setChannelB((byte) 7);
+        param.setOutputGain((byte) 7);
         TcpHostClient.getInstance().send(param);
         TestRig.waitUntil("the popup refreshed", () -> "-11 dB".equals(value(shown, 1)), 5000);
     }

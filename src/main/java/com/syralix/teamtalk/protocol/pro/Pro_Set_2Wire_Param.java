@@ -6,15 +6,15 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * The body is mode, level, gain, threshold, one byte each in this order. The device reads fields
- * by position.
+ * The body is resistance, cable length, input gain, output gain, one byte each in this order. The
+ * device reads fields by position.
  */
 public class Pro_Set_2Wire_Param extends Protocol {
     public static final String TAG5 = "Pro_Set_2Wire_Param";
-    public byte mode;
-    public byte level;
-    public byte gain;
-    public byte threshold;
+    public byte resistance;
+    public byte cableLength;
+    public byte inputGain;
+    public byte outputGain;
 
     @Override
     public void parsePayload(byte[] bytes) {
@@ -27,24 +27,24 @@ public class Pro_Set_2Wire_Param extends Protocol {
     @Override
     public byte[] buildBody() {
         // Reordering these arguments changes the wire layout.
-        joinPayload(new byte[]{mode}, new byte[]{level}, new byte[]{gain}, new byte[]{threshold});
+        joinPayload(new byte[]{resistance}, new byte[]{cableLength}, new byte[]{inputGain}, new byte[]{outputGain});
         return encode();
     }
 
-    public void setLevel(byte level) {
-        this.level = level;
+    public void setCableLength(byte cableLength) {
+        this.cableLength = cableLength;
     }
 
-    public void setGain(byte gain) {
-        this.gain = gain;
+    public void setInputGain(byte inputGain) {
+        this.inputGain = inputGain;
     }
 
-    public void setThreshold(byte threshold) {
-        this.threshold = threshold;
+    public void setOutputGain(byte outputGain) {
+        this.outputGain = outputGain;
     }
 
-    public void setMode(byte mode) {
-        this.mode = mode;
+    public void setResistance(byte resistance) {
+        this.resistance = resistance;
     }
 
     @Override

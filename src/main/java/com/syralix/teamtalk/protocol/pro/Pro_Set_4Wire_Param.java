@@ -6,14 +6,14 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * Three one-byte channel values, sent A, B, C. The order is fixed by position, not by which setter
- * ran first.
+ * Three one-byte values, sent as input gain, output gain, order switch. The order is fixed by
+ * position, not by which setter ran first.
  */
 public class Pro_Set_4Wire_Param extends Protocol {
     public static final String TAG6 = "Pro_Set_4Wire_Param";
-    public byte channelA;
-    public byte channelB;
-    public byte channelC;
+    public byte inputGain;
+    public byte outputGain;
+    public byte orderSwitch;
 
     @Override
     public void parsePayload(byte[] bytes) {
@@ -25,21 +25,21 @@ public class Pro_Set_4Wire_Param extends Protocol {
 
     @Override
     public byte[] buildBody() {
-        // A 3-byte body. Unset channels go out as 0.
-        joinPayload(new byte[]{channelA}, new byte[]{channelB}, new byte[]{channelC});
+        // A 3-byte body. Unset values go out as 0.
+        joinPayload(new byte[]{inputGain}, new byte[]{outputGain}, new byte[]{orderSwitch});
         return encode();
     }
 
-    public void setChannelA(byte channelA) {
-        this.channelA = channelA;
+    public void setInputGain(byte inputGain) {
+        this.inputGain = inputGain;
     }
 
-    public void setChannelC(byte channelC) {
-        this.channelC = channelC;
+    public void setOrderSwitch(byte orderSwitch) {
+        this.orderSwitch = orderSwitch;
     }
 
-    public void setChannelB(byte channelB) {
-        this.channelB = channelB;
+    public void setOutputGain(byte outputGain) {
+        this.outputGain = outputGain;
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * Command 0x41. The body puts the channel byte first, then a 16-byte SSID.
+ * Command 0x41. The body puts the channel byte first, then a 16-byte password.
  */
 public class Pro_Set_Wifi_Param extends Protocol {
     public static final String TAG13 = "Pro_Set_Wifi_Param";
-    public byte[] wifiSsid = new byte[16];
+    public byte[] password = new byte[16];
     public byte wifiChannel;
 
     @Override
@@ -22,14 +22,14 @@ public class Pro_Set_Wifi_Param extends Protocol {
 
     @Override
     public byte[] buildBody() {
-        // The channel comes before the SSID on the wire, unlike the field order above.
-        this.joinPayload(new byte[]{wifiChannel}, wifiSsid);
+        // The channel comes before the password on the wire, unlike the field order above.
+        this.joinPayload(new byte[]{wifiChannel}, password);
         return encode();
     }
 
-    public void setWifiSsid(byte[] cst) {
-        // SSIDs over 16 bytes throw. Shorter ones keep leftover bytes from earlier values.
-        System.arraycopy(cst, 0, wifiSsid, 0, cst.length);
+    public void setPassword(byte[] cst) {
+        // Passwords over 16 bytes throw. Shorter ones keep leftover bytes from earlier values.
+        System.arraycopy(cst, 0, password, 0, cst.length);
     }
 
     public void setWifiChannel(byte wifiChannel) {

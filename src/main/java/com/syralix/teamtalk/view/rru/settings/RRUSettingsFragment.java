@@ -316,11 +316,10 @@ public class RRUSettingsFragment extends BaseFragment {
                 Pro_Set_2Wire_Param param = new Pro_Set_2Wire_Param();
                 // The auto-null switch comes from the adapter, not from the cached parameters. A
                 // value of 1 turns it on and 0 turns it off.
-                param.setMode(twoWireAdapter.getSwitchState() ? (byte) 1 : (byte) 0);
-                param.setLevel(twoWireParam.getCableLength());
-                param.setGain(twoWireParam.getInputGain());
-                // The output gain is sent in the threshold field of the set message.
-                param.setThreshold(twoWireParam.getOutputGain());
+                param.setResistance(twoWireAdapter.getSwitchState() ? (byte) 1 : (byte) 0);
+                param.setCableLength(twoWireParam.getCableLength());
+                param.setInputGain(twoWireParam.getInputGain());
+                param.setOutputGain(twoWireParam.getOutputGain());
                 TcpHostClient.getInstance().send(param);
             }
             pop.dismiss();
@@ -439,13 +438,12 @@ public class RRUSettingsFragment extends BaseFragment {
         rvPopItems.setAdapter(fourWireAdapter);
 
         pop.setOnOkClickListener(R.id.iv_pop_ok, view -> {
-            // Channels A, B and C carry input gain, output gain and line order, in that order.
             // Changes made in the sub-popups are sent only here.
             if (fourWireParam!=null){
                 Pro_Set_4Wire_Param param = new Pro_Set_4Wire_Param();
-                param.setChannelA(fourWireParam.getInputGain());
-                param.setChannelB(fourWireParam.getOutputGain());
-                param.setChannelC(fourWireParam.getOrderSwitch());
+                param.setInputGain(fourWireParam.getInputGain());
+                param.setOutputGain(fourWireParam.getOutputGain());
+                param.setOrderSwitch(fourWireParam.getOrderSwitch());
                 TcpHostClient.getInstance().send(param);
             }
             pop.dismiss();
@@ -695,7 +693,7 @@ public class RRUSettingsFragment extends BaseFragment {
                 // The channel is copied unchanged from the last reply, so this request changes
                 // only the text that was entered.
                 param.setWifiChannel(wifiParam.getWifiSwitch());
-                param.setWifiSsid(content.getBytes());
+                param.setPassword(content.getBytes());
                 TcpHostClient.getInstance().send(param);
             }
             pop.dismiss();

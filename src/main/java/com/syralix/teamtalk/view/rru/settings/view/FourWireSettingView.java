@@ -66,11 +66,9 @@ public class FourWireSettingView extends BaseView {
         btn_save_four_wire.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Input gain goes out as channel A and output gain as channel B, the same pairing
-                // the reply handler uses.
                 Pro_Set_4Wire_Param pro_set_4Wire_param = new Pro_Set_4Wire_Param();
-                pro_set_4Wire_param.setChannelA(inputGain);
-                pro_set_4Wire_param.setChannelB(outputGain);
+                pro_set_4Wire_param.setInputGain(inputGain);
+                pro_set_4Wire_param.setOutputGain(outputGain);
                 TcpHostClient.getInstance().send(pro_set_4Wire_param);
             }
         });

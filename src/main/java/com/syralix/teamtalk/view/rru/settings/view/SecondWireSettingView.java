@@ -247,12 +247,10 @@ public class SecondWireSettingView extends BaseView
         break;
       case R.id.btn_save_second_wire:
         Pro_Set_2Wire_Param pro_set_2Wire_param = new Pro_Set_2Wire_Param();
-        // Setter names differ from the fields: resistance goes as mode, cable length as level,
-        // input gain as gain and output gain as threshold.
-        pro_set_2Wire_param.setMode(resistance);
-        pro_set_2Wire_param.setLevel(cableLength);
-        pro_set_2Wire_param.setGain(inputGain);
-        pro_set_2Wire_param.setThreshold(outputGain);
+        pro_set_2Wire_param.setResistance(resistance);
+        pro_set_2Wire_param.setCableLength(cableLength);
+        pro_set_2Wire_param.setInputGain(inputGain);
+        pro_set_2Wire_param.setOutputGain(outputGain);
         TcpHostClient.getInstance().send(pro_set_2Wire_param);
         break;
     }

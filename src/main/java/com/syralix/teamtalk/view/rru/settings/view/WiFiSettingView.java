@@ -87,7 +87,7 @@ public class WiFiSettingView extends BaseView {
                 byte[] pwdBytes = pwd.getBytes();
                 Pro_Set_Wifi_Param param = new Pro_Set_Wifi_Param();
                 param.setWifiChannel(securityType);
-                param.setWifiSsid(pwdBytes);
+                param.setPassword(pwdBytes);
                 Log.d("无线通话", " ==========set wifi password, length = " + pwd.length());
                 // The result comes back through the "Pro_Set_Wifi_Param" messenger registered
                 // below, not from this call.
