@@ -10,7 +10,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * in that order.
  */
 public class Pro_Login extends Protocol {
-    public static final String TAG2 = "Pro_Login";
+    public static final String KEY_LOGIN = "Pro_Login";
     public byte[] account = new byte[8];
     public byte[] password = new byte[16];
     public byte[] token = new byte[16];
@@ -28,7 +28,7 @@ public class Pro_Login extends Protocol {
             Log.i("无线通话", "登录失败:" + loginStatus);
         }
         // The signed byte goes out as an int, so a status of 0xFF arrives as -1, not 255.
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(loginStatus)), TAG2);
+        Messenger.getDefault().send(Integer.parseInt(String.valueOf(loginStatus)), KEY_LOGIN);
     }
 
     @Override

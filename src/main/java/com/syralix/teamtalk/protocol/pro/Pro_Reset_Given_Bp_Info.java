@@ -9,7 +9,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * Sends a 4-byte bpInfo with command 0x37. The reply's first byte is the status.
  */
 public class Pro_Reset_Given_Bp_Info extends Protocol {
-    public static final String TAG3 = "Pro_Reset_Given_Bp_Info";
+    public static final String KEY_RESET_GIVEN_BP_INFO = "Pro_Reset_Given_Bp_Info";
     public byte[] bpInfo = new byte[4];
 
     @Override
@@ -17,7 +17,7 @@ public class Pro_Reset_Given_Bp_Info extends Protocol {
         // The reply needs at least one byte, or indexing fails.
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Reset_Given_Bp_Info statusCode::" + status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), TAG3);
+        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_RESET_GIVEN_BP_INFO);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * Sends no body of its own. The reply's first byte is stored in autoNull and broadcast.
  */
 public class Pro_Set_2Wire_AutoNull extends Protocol {
-    public static final String TAG4 = "Pro_Set_2Wire_AutoNull";
+    public static final String KEY_2WIRE_AUTO_NULL = "Pro_Set_2Wire_AutoNull";
     /**
      * Reads -1 until a reply arrives.
      */
@@ -18,7 +18,7 @@ public class Pro_Set_2Wire_AutoNull extends Protocol {
     @Override
     public void parsePayload(byte[] bytes) {
         autoNull = bytes[0];
-        Messenger.getDefault().send((int) autoNull, TAG4);
+        Messenger.getDefault().send((int) autoNull, KEY_2WIRE_AUTO_NULL);
         Log.i("无线通话", "Pro_Set_2Wire_AutoNull statusCode::" + autoNull);
     }
 

@@ -10,7 +10,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * device reads fields by position.
  */
 public class Pro_Set_2Wire_Param extends Protocol {
-    public static final String TAG5 = "Pro_Set_2Wire_Param";
+    public static final String KEY_SET_2WIRE_PARAM = "Pro_Set_2Wire_Param";
     public byte resistance;
     public byte cableLength;
     public byte inputGain;
@@ -18,9 +18,10 @@ public class Pro_Set_2Wire_Param extends Protocol {
 
     @Override
     public void parsePayload(byte[] bytes) {
-        // The status is the first reply byte, sent signed as an int to TAG5 listeners.
+        // The status is the first reply byte, sent signed as an int to KEY_SET_2WIRE_PARAM
+        // listeners.
         this.status = bytes[0];
-        Messenger.getDefault().send((int) this.status, TAG5);
+        Messenger.getDefault().send((int) this.status, KEY_SET_2WIRE_PARAM);
         Log.i("无线通话", "Pro_Set_2Wire_Param statusCode::" + this.status);
     }
 

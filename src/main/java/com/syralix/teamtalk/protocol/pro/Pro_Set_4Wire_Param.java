@@ -10,7 +10,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * position, not by which setter ran first.
  */
 public class Pro_Set_4Wire_Param extends Protocol {
-    public static final String TAG6 = "Pro_Set_4Wire_Param";
+    public static final String KEY_SET_4WIRE_PARAM = "Pro_Set_4Wire_Param";
     public byte inputGain;
     public byte outputGain;
     public byte orderSwitch;
@@ -19,7 +19,7 @@ public class Pro_Set_4Wire_Param extends Protocol {
     public void parsePayload(byte[] bytes) {
         // An empty reply array fails here. Only byte 0 is read.
         this.status = bytes[0];
-        Messenger.getDefault().send((int) this.status, TAG6);
+        Messenger.getDefault().send((int) this.status, KEY_SET_4WIRE_PARAM);
         Log.i("无线通话", "Pro_Set_4Wire_Param statusCode::" + this.status);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Fills a fixed table of pp entries and sends it whole with command 0x33.
  */
 public class Pro_Set_All_Pp_Info extends Protocol {
-    public static final String TAG7 = "Pro_Set_All_Pp_Info";
+    public static final String KEY_SET_ALL_PP_INFO = "Pro_Set_All_Pp_Info";
     /**
      * 4680 bytes, room for 40 entries of 117 bytes. Slots that are not filled stay zero.
      */
@@ -24,7 +24,7 @@ public class Pro_Set_All_Pp_Info extends Protocol {
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Set_All_Pp_Info statusCode::" + this.status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), TAG7);
+        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_SET_ALL_PP_INFO);
     }
 
     @Override

@@ -4,16 +4,17 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * A request with no body, command 0x47. The reply status is broadcast to TAG8 listeners.
+ * A request with no body, command 0x47. The reply status is broadcast to KEY_DEFAULT_SETTING
+ * listeners.
  */
 public class Pro_Set_Default_Setting extends Protocol {
-    public static final String TAG8 = "Pro_Set_Default_Setting";
+    public static final String KEY_DEFAULT_SETTING = "Pro_Set_Default_Setting";
 
     @Override
     public void parsePayload(byte[] bytes) {
         // Needs a non-empty reply.
         this.status = bytes[0];
-        Messenger.getDefault().send((int) this.status, TAG8);
+        Messenger.getDefault().send((int) this.status, KEY_DEFAULT_SETTING);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * Command 0x35. The body is id (4) + index (1) + name (16) + four 24-byte group slots, 117 bytes.
  */
 public class Pro_Set_Given_Bp_info extends Protocol {
-    public static final String TAG9 = "Pro_Set_Given_Bp_info";
+    public static final String KEY_SET_GIVEN_BP_INFO = "Pro_Set_Given_Bp_info";
     public byte[] bpId = new byte[4];
     public byte bpIndex;
     public byte[] bpName = new byte[16];
@@ -22,7 +22,7 @@ public class Pro_Set_Given_Bp_info extends Protocol {
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Set_Given_Bp_info statusCode::" + this.status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), TAG9);
+        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_SET_GIVEN_BP_INFO);
     }
 
     @Override

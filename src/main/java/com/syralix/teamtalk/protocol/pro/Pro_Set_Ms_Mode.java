@@ -6,17 +6,17 @@ import com.syralix.hollylib.mvvm.bus.Messenger;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * A one-byte mode with command 0x3A. Status replies go out to TAG11 listeners.
+ * A one-byte mode with command 0x3A. Status replies go out to KEY_SET_MS_MODE listeners.
  */
 public class Pro_Set_Ms_Mode extends Protocol {
-    public static final String TAG11 = "Pro_Set_Ms_Mode";
+    public static final String KEY_SET_MS_MODE = "Pro_Set_Ms_Mode";
     public byte msMode;
 
     @Override
     public void parsePayload(byte[] bytes) {
         // Only byte 0 of the reply is used, so the reply must not be empty.
         this.status = bytes[0];
-        Messenger.getDefault().send((int) status, TAG11);
+        Messenger.getDefault().send((int) status, KEY_SET_MS_MODE);
         Log.i("无线通话", "Pro_Set_Ms_Mode statusCode::" + this.status);
     }
 

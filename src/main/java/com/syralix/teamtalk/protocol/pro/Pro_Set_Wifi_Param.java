@@ -9,14 +9,14 @@ import com.syralix.teamtalk.protocol.Protocol;
  * Command 0x41. The body puts the channel byte first, then a 16-byte password.
  */
 public class Pro_Set_Wifi_Param extends Protocol {
-    public static final String TAG13 = "Pro_Set_Wifi_Param";
+    public static final String KEY_SET_WIFI_PARAM = "Pro_Set_Wifi_Param";
     public byte[] password = new byte[16];
     public byte wifiChannel;
 
     @Override
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
-        Messenger.getDefault().send((int) this.status, TAG13);
+        Messenger.getDefault().send((int) this.status, KEY_SET_WIFI_PARAM);
         Log.i("无线通话", "Prp_Set_Wifi_Param statusCode::" + this.status);
     }
 
