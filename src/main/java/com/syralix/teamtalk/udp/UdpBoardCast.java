@@ -108,7 +108,7 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         HollyLogUtils.logEvent("无线通话", "onStart: ");
         if (listener != null) listener.onStart();
     }

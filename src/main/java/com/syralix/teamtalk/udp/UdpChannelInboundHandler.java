@@ -34,10 +34,10 @@ public abstract class UdpChannelInboundHandler extends SimpleChannelInboundHandl
         super.channelActive(ctx);
         HollyLogUtils.log("无线通话", "channelActive: ");
         this.context = ctx;
-       onStart2();
+       onStart();
     }
 
-    public abstract void onStart2();
+    public abstract void onStart();
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {

@@ -130,7 +130,7 @@ public class WifiAdmin {
     }
 
     // 检查当前WIFI状态
-    public int getWifiState2() {
+    public int getWifiState() {
         return wifiManager.getWifiState();
     }
 

@@ -22,7 +22,7 @@ public class Pro_BoardCast extends Protocol {
 
     public String deviceId;
     public String ip;
-    public String version2;
+    public String deviceVersion;
 
     @Override
     public void parsePayload(byte[] data) {
@@ -68,7 +68,7 @@ public class Pro_BoardCast extends Protocol {
                 version += (char) versionBytes[i];
             }
         }
-        this.version2 = version;
+        this.deviceVersion = version;
 
         // The last byte sits at offset 43 - 1 = 42, just after the version field.
         devLogo = data[2 + deviceIdBytes.length + ipBytes.length + versionBytes.length];
@@ -77,7 +77,7 @@ public class Pro_BoardCast extends Protocol {
                 + ",deviceType:" + deviceType
                 + ",id:" + id
                 + ",deviceMode:" + deviceMode
-                + ",version:" + version2
+                + ",version:" + deviceVersion
                 + ",devLogo:" + devLogo);
     }
 
@@ -112,7 +112,7 @@ public class Pro_BoardCast extends Protocol {
     }
 
     public String getVersion() {
-        return version2;
+        return deviceVersion;
     }
 
     public String getDeviceId() {

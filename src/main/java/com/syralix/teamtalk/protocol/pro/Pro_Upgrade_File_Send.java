@@ -29,7 +29,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
     public static final String uploadLogTag = "TcpUpgradeClient";
 
     public OnUpgradeListener listener;
-    public byte[] header2 = new byte[12];
+    public byte[] deviceId = new byte[12];
     public byte[] padding = new byte[12];
     public int seq;
     public short len = 0;
@@ -57,7 +57,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
     }
 
     public Pro_Upgrade_File_Send(TcpUpgradeClient client) {
-        Log.e(uploadLogTag, "seq:.." + HexUtil.bytesToHex(header2));
+        Log.e(uploadLogTag, "seq:.." + HexUtil.bytesToHex(deviceId));
         this.client = client;
         executor = Executors.newSingleThreadExecutor();
         client.setResultListener(new OnUpgradeResultListener() {
@@ -115,13 +115,13 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
 
     @Override
     public byte[] buildBody() {
-        byte[] result = encodeHip(this.header2);
-        HollyLogUtils.writeLog(uploadLogTag, "sendData: seq  " + seq + new String(header2) + ",len" + len + "now:" + now + ",total:" + total + ",time:" + System.currentTimeMillis());
+        byte[] result = encodeHip(this.deviceId);
+        HollyLogUtils.writeLog(uploadLogTag, "sendData: seq  " + seq + new String(deviceId) + ",len" + len + "now:" + now + ",total:" + total + ",time:" + System.currentTimeMillis());
         return result;
     }
 
     public byte[] getHeader() {
-        return this.header2;
+        return this.deviceId;
     }
 
     public File getFile() {
@@ -241,7 +241,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
     }
 
     public void setHeader(byte[] header) {
-        this.header2 = header;
+        this.deviceId = header;
     }
 
     public void setFile(File file) {

@@ -12,10 +12,10 @@ import com.syralix.teamtalk.protocol.Protocol;
 public class Pro_Upgrade_Request extends Protocol {
     public static final String requestLogTag = "TcpUpgradeClient";
 
-    public byte[] header3 = new byte[12];
+    public byte[] deviceId = new byte[12];
     public int packetIndex;
     public int totalLen;
-    public byte status2;
+    public byte upgradeStatus;
 
     public Pro_Upgrade_Request() {
     }
@@ -28,8 +28,8 @@ public class Pro_Upgrade_Request extends Protocol {
     @Override
     public void parsePayload(byte[] payload) {
         if (payload != null) {
-            this.status2 = payload[0];
-            Log.d(requestLogTag, "Pro_Upgrade_Request receiveData suc: " + this.status2);
+            this.upgradeStatus = payload[0];
+            Log.d(requestLogTag, "Pro_Upgrade_Request receiveData suc: " + this.upgradeStatus);
         }
     }
 
@@ -44,13 +44,13 @@ public class Pro_Upgrade_Request extends Protocol {
         byte[] md5Array = new byte[32];
         System.arraycopy(md5Array, 0, this.payload, 1 + lenArray.length + countArray.length, 32);
 
-        byte[] bytes = this.encodeHip(this.header3);
+        byte[] bytes = this.encodeHip(this.deviceId);
         Log.e(requestLogTag, "sendData: " + HexUtil.bytesToHex(bytes));
         return bytes;
     }
 
     public byte[] getHeader() {
-        return this.header3;
+        return this.deviceId;
     }
 
     public int getPacketIndex() {
@@ -62,7 +62,7 @@ public class Pro_Upgrade_Request extends Protocol {
     }
 
     public void setHeader(byte[] header) {
-        this.header3 = header;
+        this.deviceId = header;
     }
 
     public void setPacketIndex(int packetIndex) {

@@ -412,8 +412,8 @@ public class FirmwareUpgradeManager {
             public void onUpgradeResult(Protocol pro) {
                 if (pro instanceof Pro_Upgrade_Request) {
                     Pro_Upgrade_Request req = (Pro_Upgrade_Request) pro;
-                    HollyLogUtils.info(TAG, "requestUpgrade receive: " + (int) req.status2);
-                    if (req.status2 == 0x01 /*同意升级*/) {
+                    HollyLogUtils.info(TAG, "requestUpgrade receive: " + (int) req.upgradeStatus);
+                    if (req.upgradeStatus == 0x01 /*同意升级*/) {
                         uploadToDevice(client);
                     } else /*不同意升级*/ {
                         HollyLogUtils.error(TAG, "请求升级异常 ");
