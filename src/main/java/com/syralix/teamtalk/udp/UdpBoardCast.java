@@ -206,15 +206,13 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
         this.packet = packet;
         TcpHostClient.getInstance()
                 .setProtocolCallBack(new OnProtocolCallBack() {
-                    // The log texts in onSuccess and onFailure are swapped relative to their
-                    // callbacks; onTcpConnected fires from onFailure.
                     @Override
-                    public void onSuccess() {
+                    public void onFailure() {
                         HollyLogUtils.logEvent("无线通话", "TCP登陆失败");
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onSuccess() {
                         HollyLogUtils.logEvent("无线通话", "TCP登陆成功");
                         if (listener != null) listener.onTcpConnected();
                     }

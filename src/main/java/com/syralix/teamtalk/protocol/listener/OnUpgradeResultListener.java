@@ -3,11 +3,11 @@ package com.syralix.teamtalk.protocol.listener;
 import com.syralix.teamtalk.protocol.Protocol;
 
 /**
- * Reports an upgrade's start and then its parsed result.
+ * Reports that the upgrade connection closed, and each parsed reply.
  */
 public interface OnUpgradeResultListener<T extends Protocol> {
 
-    void onUpgradeStart();
+    void onClose();
 
     void onUpgradeResult(T result);
 }

@@ -62,7 +62,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
         executor = Executors.newSingleThreadExecutor();
         client.setResultListener(new OnUpgradeResultListener() {
             @Override
-            public void onUpgradeStart() {
+            public void onClose() {
                 listener.onFail();
             }
 

@@ -131,9 +131,9 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
                 if (msg instanceof Pro_Login) {
                     Pro_Login pro_login = (Pro_Login) msg;
                     if (pro_login.loginStatus == 0) {
-                        protocolCallBack.onFailure();
-                    } else {
                         protocolCallBack.onSuccess();
+                    } else {
+                        protocolCallBack.onFailure();
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public void onClose() {
         Log.d(CLIENT_TAG, "onClose: ");
         if (resultListener != null) {
-            resultListener.onUpgradeStart();
+            resultListener.onClose();
         }
         if (stateListener != null)
             stateListener.onClose();

@@ -404,7 +404,7 @@ public class FirmwareUpgradeManager {
         Pro_Upgrade_Request request = new Pro_Upgrade_Request();
         client.setResultListener(new OnUpgradeResultListener() {
             @Override
-            public void onUpgradeStart() {
+            public void onClose() {
                 sendUpgradeStatus(901);
             }
 
