@@ -56,7 +56,7 @@ public class Pro_Get_2Wire_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 62;
+        return GET_2WIRE_PARAM;
     }
 
     public byte getCableLength() {

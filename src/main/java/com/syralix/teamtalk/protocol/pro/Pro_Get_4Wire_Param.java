@@ -44,7 +44,7 @@ public class Pro_Get_4Wire_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 64;
+        return GET_4WIRE_PARAM;
     }
 
     public byte getInputGain() {

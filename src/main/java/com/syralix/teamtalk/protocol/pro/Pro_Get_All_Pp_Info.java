@@ -63,7 +63,7 @@ public class Pro_Get_All_Pp_Info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 52;
+        return GET_ALL_PP_INFO;
     }
 
     /**

@@ -32,6 +32,6 @@ public class Pro_Get_Dev_Version extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 72;
+        return GET_DEV_VERSION;
     }
 }

@@ -119,6 +119,6 @@ public class Pro_Get_Given_Bp_info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 54;
+        return GET_GIVEN_BP_INFO;
     }
 }

@@ -113,6 +113,6 @@ public class Pro_Get_Grp_Name extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 57;
+        return GET_GRP_NAME;
     }
 }

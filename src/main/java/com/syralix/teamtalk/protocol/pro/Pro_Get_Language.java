@@ -32,6 +32,6 @@ public class Pro_Get_Language extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 70;
+        return GET_LANGUAGE;
     }
 }

@@ -33,6 +33,6 @@ public class Pro_Get_Ms_Mode extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 59;
+        return GET_MS_MODE;
     }
 }

@@ -32,6 +32,6 @@ public class Pro_Get_Quick_Grp extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 68;
+        return GET_QUICK_GRP;
     }
 }

@@ -43,7 +43,7 @@ public class Pro_Get_Wifi_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 66;
+        return GET_WIFI_PARAM;
     }
 
     public byte[] getPwdBytes() {

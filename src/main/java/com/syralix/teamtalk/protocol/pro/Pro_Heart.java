@@ -32,6 +32,6 @@ public class Pro_Heart extends Protocol {
 
     @Override
     public byte getCommand() {
-        return 50;
+        return HEART;
     }
 }

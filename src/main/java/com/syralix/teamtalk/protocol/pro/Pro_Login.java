@@ -55,6 +55,6 @@ public class Pro_Login extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x31;
+        return LOGIN;
     }
 }

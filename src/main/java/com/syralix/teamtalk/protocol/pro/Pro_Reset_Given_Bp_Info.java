@@ -28,7 +28,7 @@ public class Pro_Reset_Given_Bp_Info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x37;
+        return RESET_GIVEN_BP_INFO;
     }
 
     public void setBpInfo(byte[] cst) {

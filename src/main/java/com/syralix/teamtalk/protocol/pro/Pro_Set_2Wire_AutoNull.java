@@ -29,6 +29,6 @@ public class Pro_Set_2Wire_AutoNull extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x3C;
+        return SET_2WIRE_AUTO_NULL;
     }
 }

@@ -50,6 +50,6 @@ public class Pro_Set_2Wire_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x3D;
+        return SET_2WIRE_PARAM;
     }
 }

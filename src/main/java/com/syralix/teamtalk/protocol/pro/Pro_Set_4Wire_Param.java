@@ -44,6 +44,6 @@ public class Pro_Set_4Wire_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x3F;
+        return SET_4WIRE_PARAM;
     }
 }

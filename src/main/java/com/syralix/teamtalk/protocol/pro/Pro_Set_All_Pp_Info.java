@@ -34,7 +34,7 @@ public class Pro_Set_All_Pp_Info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x33;
+        return SET_ALL_PP_INFO;
     }
 
     /**

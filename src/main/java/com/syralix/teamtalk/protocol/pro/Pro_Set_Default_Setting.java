@@ -24,6 +24,6 @@ public class Pro_Set_Default_Setting extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x47;
+        return SET_DEFAULT_SETTING;
     }
 }

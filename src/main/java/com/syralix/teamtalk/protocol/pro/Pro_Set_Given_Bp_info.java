@@ -35,7 +35,7 @@ public class Pro_Set_Given_Bp_info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x35;
+        return SET_GIVEN_BP_INFO;
     }
 
 

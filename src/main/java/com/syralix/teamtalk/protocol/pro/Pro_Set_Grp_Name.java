@@ -36,6 +36,6 @@ public class Pro_Set_Grp_Name extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x38;
+        return SET_GRP_NAME;
     }
 }

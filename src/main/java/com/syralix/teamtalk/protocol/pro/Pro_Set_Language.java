@@ -33,6 +33,6 @@ public class Pro_Set_Language extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x45;
+        return SET_LANGUAGE;
     }
 }

@@ -32,6 +32,6 @@ public class Pro_Set_Ms_Mode extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x3A;
+        return SET_MS_MODE;
     }
 }

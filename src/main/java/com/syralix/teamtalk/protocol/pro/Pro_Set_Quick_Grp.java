@@ -33,6 +33,6 @@ public class Pro_Set_Quick_Grp extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x43;
+        return SET_QUICK_GRP;
     }
 }

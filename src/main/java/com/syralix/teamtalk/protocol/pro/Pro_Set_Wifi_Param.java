@@ -38,6 +38,6 @@ public class Pro_Set_Wifi_Param extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x41;
+        return SET_WIFI_PARAM;
     }
 }

@@ -50,6 +50,6 @@ public class Pro_Upgrade_Complete extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x3A;
+        return UPGRADE_COMPLETE;
     }
 }

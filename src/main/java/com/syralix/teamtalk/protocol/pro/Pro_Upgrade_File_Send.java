@@ -85,7 +85,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x39;
+        return UPGRADE_FILE_SEND;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Pro_Upgrade_Request extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x38;
+        return UPGRADE_REQUEST;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class Pro_Upgrade_Request extends Protocol {
     @Override
     public byte[] buildBody() {
         byte[] lenArray = NumberUtil.intToBytes(this.totalLen);
-        byte[] countArray = NumberUtil.intToBytes((this.totalLen + 7168 - 1) / 7168);
+        byte[] countArray = NumberUtil.intToBytes((this.totalLen + Pro_Upgrade_File_Send.CHUNK_SIZE - 1) / Pro_Upgrade_File_Send.CHUNK_SIZE);
         this.payload = new byte[lenArray.length + countArray.length + 33];
         this.payload[0] = 1;
         System.arraycopy(lenArray, 0, this.payload, 1, lenArray.length);

@@ -1,5 +1,7 @@
 package com.syralix.teamtalk.protocol.tcp;
 
+import com.syralix.teamtalk.protocol.Protocol;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
@@ -13,14 +15,14 @@ public class SelfDefineEncodeHandler extends ByteToMessageDecoder {
 
     @Override
     public void decode(ChannelHandlerContext ctx, ByteBuf buffer, List<Object> out) throws Exception {
-        if (buffer.readableBytes() < 19) {
+        if (buffer.readableBytes() < Protocol.HEADER_LENGTH) {
             return;
         }
         int readIndex = buffer.readerIndex();
         buffer.readByte();
         buffer.readByte();
         long frameLength = buffer.readUnsignedIntLE();
-        if (frameLength > Integer.MAX_VALUE - 19) {
+        if (frameLength > Integer.MAX_VALUE - Protocol.HEADER_LENGTH) {
             buffer.skipBytes(buffer.readableBytes());
             throw new CorruptedFrameException("invalid data length: " + frameLength);
         }
@@ -34,8 +36,8 @@ public class SelfDefineEncodeHandler extends ByteToMessageDecoder {
             buffer.readerIndex(readIndex);
             return;
         }
-        buffer.readerIndex(readIndex + 19 + dataLength);
-        ByteBuf packetBuffer = buffer.slice(readIndex, 19 + dataLength);
+        buffer.readerIndex(readIndex + Protocol.HEADER_LENGTH + dataLength);
+        ByteBuf packetBuffer = buffer.slice(readIndex, Protocol.HEADER_LENGTH + dataLength);
         packetBuffer.retain();
         out.add(packetBuffer);
     }

@@ -1,6 +1,7 @@
 package com.syralix.teamtalk.protocol.tcp;
 
 import com.syralix.hollylib.utils.NumberUtil;
+import com.syralix.teamtalk.protocol.Protocol;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -14,7 +15,7 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
 
     @Override
     public void decode(ChannelHandlerContext ctx, ByteBuf buffer, List<Object> out) throws Exception {
-        if (buffer.readableBytes() < 60) {
+        if (buffer.readableBytes() < Protocol.HIP_HEADER_LENGTH) {
             return;
         }
         int readIndex = buffer.readerIndex();
@@ -39,8 +40,8 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
             buffer.readerIndex(readIndex);
             return;
         }
-        buffer.readerIndex(readIndex + 60 + payloadLen);
-        ByteBuf packetBuffer = buffer.slice(readIndex, 60 + payloadLen);
+        buffer.readerIndex(readIndex + Protocol.HIP_HEADER_LENGTH + payloadLen);
+        ByteBuf packetBuffer = buffer.slice(readIndex, Protocol.HIP_HEADER_LENGTH + payloadLen);
         packetBuffer.retain();
         out.add(packetBuffer);
     }

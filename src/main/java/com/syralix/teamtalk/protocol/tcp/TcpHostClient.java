@@ -10,6 +10,7 @@ import com.syralix.teamtalk.protocol.listener.OnConnectChangeListener;
 import com.syralix.teamtalk.protocol.listener.OnDataResultListener;
 import com.syralix.teamtalk.protocol.listener.OnProtocolCallBack;
 import com.syralix.teamtalk.protocol.pro.Pro_Login;
+import com.syralix.teamtalk.util.DataUtil;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -104,7 +105,7 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
     public void onProtocolReceived(Protocol msg) {
         byte cmd = msg.getChecksum();
         //心跳处理
-        if (cmd == 50) {
+        if (cmd == Protocol.HEART) {
             if (heartbeatTimeout != null) {
                 heartbeatTimeout.dispose();
             }
@@ -221,7 +222,7 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
         } finally {
             Log.d(wirelessLogTag, "TCP连接已断开");
             connected = false;
-            Messenger.getDefault().sendNoMsg("disconnect");
+            Messenger.getDefault().sendNoMsg(DataUtil.DISCONNECT);
         }
     }
 
