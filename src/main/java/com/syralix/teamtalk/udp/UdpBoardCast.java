@@ -220,11 +220,11 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
                     @Override
                     public void onStart() {
                         HollyLogUtils.logEvent("无线通话", "TCP开始去登陆");
-                        Pro_Login packet = new Pro_Login();
-                        packet.setAccount(DataUtil.getSsid().getBytes());
-                        packet.setPassword(DataUtil.getCachedName().getBytes());
-                        packet.setToken(DataUtil.getCachedName().getBytes());
-                        TcpHostClient.getInstance().send(packet);
+                        Pro_Login login = new Pro_Login();
+                        login.setAccount(DataUtil.getSsid().getBytes());
+                        login.setPassword(DataUtil.getCachedName().getBytes());
+                        login.setToken(DataUtil.getCachedName().getBytes());
+                        TcpHostClient.getInstance().send(login);
                     }
                 })
                 .start();

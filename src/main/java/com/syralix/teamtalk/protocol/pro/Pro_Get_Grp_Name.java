@@ -46,24 +46,24 @@ public class Pro_Get_Grp_Name extends Protocol {
         String bpStr = ConvertUtils.bytesToBitString(bpInfoBytes);
         // Splitting on "" can yield a leading empty element, so empties are dropped to keep one
         // entry per bit.
-        String[] ss = bpStr.split("");
-        List<String> ff = new ArrayList<>();
-        for (String s : ss) {
+        String[] splitBits = bpStr.split("");
+        List<String> bits = new ArrayList<>();
+        for (String s : splitBits) {
             if (!TextUtils.isEmpty(s)) {
-                ff.add(s);
+                bits.add(s);
             }
         }
 
         List<Integer> assignBps = new ArrayList<>();
 
         int link = DataUtil.getCascadedState();
-        int host_mode = DataUtil.getDeviceMode();
+        int hostMode = DataUtil.getDeviceMode();
         // The link and host mode values choose which bits count. Mode 0 uses bits 0 to 9, any
         // other mode uses bits 10 to 19 while keeping their absolute index, and a nonzero link
         // uses bits 0 to 19.
         if (link == 0) {
-            if (host_mode == 0) {// 只取前十个腰包
-                List<String> bps = ff.subList(0, 10);
+            if (hostMode == 0) {// 只取前十个腰包
+                List<String> bps = bits.subList(0, 10);
                 for (int i = 0; i < bps.size(); i++) {
                     String assign = bps.get(i);
                     if (Integer.parseInt(assign) == 1) {
@@ -71,7 +71,7 @@ public class Pro_Get_Grp_Name extends Protocol {
                     }
                 }
             } else {
-                List<String> bps = ff.subList(10, 20);
+                List<String> bps = bits.subList(10, 20);
                 for (int i = 0; i < bps.size(); i++) {
                     String assign = bps.get(i);
                     if (Integer.parseInt(assign) == 1) {
@@ -82,7 +82,7 @@ public class Pro_Get_Grp_Name extends Protocol {
                 }
             }
         } else {
-            List<String> bps = ff.subList(0, 20);
+            List<String> bps = bits.subList(0, 20);
             for (int i = 0; i < bps.size(); i++) {
                 String assign = bps.get(i);
                 if (Integer.parseInt(assign) == 1) {

@@ -46,7 +46,7 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
     public Disposable retryDisposable;
     //发送了几次
     public volatile int retryCnt = 1;
-    public int receiver = 0;
+    public int ackedSeq = 0;
     public int firstNotAck = 0;
     public float total = 0;
     public float now = 0;
@@ -159,13 +159,13 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                         payload = new byte[thisSendCount + 40];
                         len = ((short) thisSendCount);
                         //设置包头长度
-                        byte[] seqByte = NumberUtil.intToBytes(thisSendCount);
-                        System.arraycopy(seqByte, 0, payload, 0, seqByte.length);
+                        byte[] lengthBytes = NumberUtil.intToBytes(thisSendCount);
+                        System.arraycopy(lengthBytes, 0, payload, 0, lengthBytes.length);
                         //设置包序
-                        byte[] seqByte2 = NumberUtil.intToBytes(seq);
-                        System.arraycopy(seqByte2, 0, payload, 4, seqByte2.length);
+                        byte[] seqBytes = NumberUtil.intToBytes(seq);
+                        System.arraycopy(seqBytes, 0, payload, 4, seqBytes.length);
 
-                        System.arraycopy(new byte[32], 0, payload, 8, seqByte2.length);
+                        System.arraycopy(new byte[32], 0, payload, 8, seqBytes.length);
                         //设置数据
                         new DataInputStream(fileStream).readFully(payload, 40, thisSendCount);
                         byte[] bytes = buildBody();
@@ -175,8 +175,8 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
                         //记录已读取的字节数
                         finishCnt += thisSendCount;
                         now = finishCnt;
-                        float process = (100f / total) * now;
-                        listener.onProgress(((int) process));
+                        float progress = (100f / total) * now;
+                        listener.onProgress(((int) progress));
                     }
                 }
                 if (retryCnt > MAX_RETRIES) {//重发次数用完：不发完成包，报失败
@@ -206,20 +206,20 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
         HollyLogUtils.printLog(uploadLogTag, "回复数据:" + bytes.length + "," + HexUtil.bytesToHex(bytes));
         byte[] seqBytes = new byte[4];
         System.arraycopy(bytes, 0, seqBytes, 0, 4);
-        this.receiver = NumberUtil.bytesToInt(seqBytes, 0);
+        this.ackedSeq = NumberUtil.bytesToInt(seqBytes, 0);
         byte[] firstUnACKBytes = new byte[4];
         System.arraycopy(bytes, 4, firstUnACKBytes, 0, 4);
         this.firstNotAck = NumberUtil.bytesToInt(firstUnACKBytes, 0);
         byte status = bytes[8];
-        if (status == 1 && this.seq == this.receiver) {//成功
+        if (status == 1 && this.seq == this.ackedSeq) {//成功
             cancelRetryTimer();
             this.retryCnt = 1;
-            this.seq = this.receiver + 1;
+            this.seq = this.ackedSeq + 1;
             client.running = true;
-            HollyLogUtils.printLog(uploadLogTag, "Pro_Upgrade_File_Send seq:" + seq + ",receiver" + receiver + "接收数据: " + HexUtil.bytesToHex(bytes) + ",time:" + System.currentTimeMillis());
+            HollyLogUtils.printLog(uploadLogTag, "Pro_Upgrade_File_Send seq:" + seq + ",receiver" + ackedSeq + "接收数据: " + HexUtil.bytesToHex(bytes) + ",time:" + System.currentTimeMillis());
         } else if (status == 0) {//失败
             HollyLogUtils.printLog(uploadLogTag, "回复失败");
-            if (this.seq == this.receiver) {
+            if (this.seq == this.ackedSeq) {
                 try {
                     Thread.sleep(20L);
                 } catch (InterruptedException e) {
@@ -228,8 +228,8 @@ public class Pro_Upgrade_File_Send extends Protocol implements Runnable {
 
                 ++this.retryCnt;
                 this.client.sendBytes(this.lastMsg);
-            } else if (this.seq == this.receiver + 1) {
-                this.seq = this.receiver + 1;
+            } else if (this.seq == this.ackedSeq + 1) {
+                this.seq = this.ackedSeq + 1;
                 this.client.running = true;
             }
 

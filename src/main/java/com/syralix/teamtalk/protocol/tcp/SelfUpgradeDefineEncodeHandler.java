@@ -23,14 +23,14 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
         buffer.readBytes(headBytes);
         new String(headBytes);
 
-        byte[] tt = new byte[16];
-        buffer.readBytes(tt);
-        new String(tt);
+        byte[] addressBytes = new byte[16];
+        buffer.readBytes(addressBytes);
+        new String(addressBytes);
         buffer.readByte();
 
-        byte[] seqBytes = new byte[4];
-        buffer.readBytes(seqBytes);
-        NumberUtil.bytesToInt(seqBytes, 0);
+        byte[] versionBytes = new byte[4];
+        buffer.readBytes(versionBytes);
+        NumberUtil.bytesToInt(versionBytes, 0);
 
         byte[] payloadLenBytes = new byte[2];
         buffer.readBytes(payloadLenBytes);

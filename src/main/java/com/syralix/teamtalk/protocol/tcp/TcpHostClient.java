@@ -130,8 +130,8 @@ public class TcpHostClient extends TcpChannelInBoundHandler implements Runnable 
             //授权处理
             if (protocolCallBack != null) {
                 if (msg instanceof Pro_Login) {
-                    Pro_Login pro_login = (Pro_Login) msg;
-                    if (pro_login.loginStatus == 0) {
+                    Pro_Login login = (Pro_Login) msg;
+                    if (login.loginStatus == 0) {
                         protocolCallBack.onSuccess();
                     } else {
                         protocolCallBack.onFailure();

@@ -7,9 +7,9 @@ public interface TcpUpgradeStateListener {
     /**
      * 客户端已经开启
      *
-     * @param tcpHostClientHandler
+     * @param client
      */
-    void onStart(TcpUpgradeClient tcpHostClientHandler);
+    void onStart(TcpUpgradeClient client);
 
     /**
      * 客户端被关闭
