@@ -54,7 +54,6 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             boolean update = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
             Log.i("无线通话", "扫描成功" + update);
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // When the extra is missing it defaults to 0, which is WIFI_STATE_DISABLING, so the
             // default case ignores the intent.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);

@@ -128,7 +128,7 @@ public class NetworkHelper {
             // Destroying the finished process also closes its streams.
             process.destroy();
             Log.i("Avalible", "Process:" + waitFor);
-            return waitFor == 0 ? true : false;
+            return waitFor == 0;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

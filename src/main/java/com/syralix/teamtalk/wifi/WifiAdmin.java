@@ -189,7 +189,7 @@ public class WifiAdmin {
         StringBuilder s = new StringBuilder();
         // Requires scan() to have run. Entries are numbered from 1, e.g. "Index_1:".
         for (int i = 0; i < scanResults.size(); i++) {
-            s.append("Index_" + new Integer(i + 1).toString() + ":");
+            s.append("Index_" + (i + 1) + ":");
             // 将ScanResult信息转换成一个字符串包
             // 其中把包括：BSSID、SSID、capabilities、frequency、level
             s.append((scanResults.get(i)).toString());
@@ -417,7 +417,7 @@ public class WifiAdmin {
                 Log.i("无线通话", "onAvailable success");
                 // Routes every socket the process opens over this network until
                 // bindProcessToNetwork(null) is called.
-                getConnectivityManager(WifiAdmin.this).bindProcessToNetwork(network);//将当前进程绑定到该网络
+                connectivityManager.bindProcessToNetwork(network);//将当前进程绑定到该网络
                 callBack.onResult(true);
             }
 
@@ -433,14 +433,6 @@ public class WifiAdmin {
         // releases the connection.
         connectivityManager.requestNetwork(request, networkCallback);
 
-    }
-
-
-    /**
-     * Static accessor that the anonymous callback uses to reach connectivityManager.
-     */
-    public static ConnectivityManager getConnectivityManager(WifiAdmin wifiAdmin) {
-        return wifiAdmin.connectivityManager;
     }
 
 }

@@ -68,8 +68,7 @@ public class WifiBean implements Comparable<WifiBean>, Serializable {
     @Override
     public int compareTo(WifiBean wifiBean) {
         // Ascending by level: "-40" against "-70" gives 30, so the weaker signal sorts first.
-        int l = Integer.parseInt(getLevel()) - Integer.parseInt(wifiBean.getLevel());
-        return l;
+        return Integer.parseInt(getLevel()) - Integer.parseInt(wifiBean.getLevel());
     }
 
 }

@@ -35,7 +35,7 @@ public class Pro_Get_2Wire_Param extends Protocol {
 
         // Sends this instance itself, so receivers see the same object that later setter calls
         // change.
-        Messenger.getDefault().send(Pro_Get_2Wire_Param.this, KEY_2WIRE_PARAM);
+        Messenger.getDefault().send(this, KEY_2WIRE_PARAM);
 
         // Cable length is logged unsigned, so a raw 0xC8 prints as 200 rather than -56.
         Log.i("无线通话", "Pro_Get_2Wire_Param statusCode::" + status

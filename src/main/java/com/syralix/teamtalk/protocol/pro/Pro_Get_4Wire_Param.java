@@ -26,7 +26,7 @@ public class Pro_Get_4Wire_Param extends Protocol {
         outputGain = data[2];
         orderSwitch = data[3];
 
-        Messenger.getDefault().send(Pro_Get_4Wire_Param.this, KEY_4WIRE_PARAM);
+        Messenger.getDefault().send(this, KEY_4WIRE_PARAM);
 
         Log.i("无线通话", "Pro_Get_4Wire_Param statusCode::" + status
                 + ",,"

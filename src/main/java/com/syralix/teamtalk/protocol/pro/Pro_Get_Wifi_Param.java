@@ -31,7 +31,7 @@ public class Pro_Get_Wifi_Param extends Protocol {
             }
         }
         // Sends this instance, so receivers read the public fields directly.
-        Messenger.getDefault().send(Pro_Get_Wifi_Param.this, KEY_WIFI_PARAM);
+        Messenger.getDefault().send(this, KEY_WIFI_PARAM);
         // the password itself is masked in the log
         Log.i("无线通话", "Pro_Get_Wifi_Param statusCode::" + status + "," + "wifiSwitch::" + wifiSwitch + ",pwd::" + (pwd.isEmpty() ? "" : "******"));
     }

@@ -28,7 +28,7 @@ public class Pro_Login extends Protocol {
             Log.i("无线通话", "登录失败:" + loginStatus);
         }
         // The signed byte goes out as an int, so a status of 0xFF arrives as -1, not 255.
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(loginStatus)), KEY_LOGIN);
+        Messenger.getDefault().send((int) loginStatus, KEY_LOGIN);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class Pro_Reset_Given_Bp_Info extends Protocol {
         // The reply needs at least one byte, or indexing fails.
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Reset_Given_Bp_Info statusCode::" + status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_RESET_GIVEN_BP_INFO);
+        Messenger.getDefault().send((int) this.status, KEY_RESET_GIVEN_BP_INFO);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class Pro_Set_All_Pp_Info extends Protocol {
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Set_All_Pp_Info statusCode::" + this.status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_SET_ALL_PP_INFO);
+        Messenger.getDefault().send((int) this.status, KEY_SET_ALL_PP_INFO);
     }
 
     @Override

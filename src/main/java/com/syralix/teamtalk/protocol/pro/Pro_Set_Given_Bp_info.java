@@ -22,7 +22,7 @@ public class Pro_Set_Given_Bp_info extends Protocol {
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Set_Given_Bp_info statusCode::" + this.status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), KEY_SET_GIVEN_BP_INFO);
+        Messenger.getDefault().send((int) this.status, KEY_SET_GIVEN_BP_INFO);
     }
 
     @Override

@@ -30,7 +30,6 @@ public class SelfDefineEncodeHandler extends ByteToMessageDecoder {
         buffer.readByte();
         byte[] tokenBytes = new byte[8];
         buffer.readBytes(tokenBytes);
-        new String(tokenBytes);
         buffer.readInt();
         if (buffer.readableBytes() < dataLength) {//如果本次数据长度小于系统长度
             buffer.readerIndex(readIndex);

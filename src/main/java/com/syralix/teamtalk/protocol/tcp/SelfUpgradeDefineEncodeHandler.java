@@ -21,16 +21,13 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
         int readIndex = buffer.readerIndex();
         byte[] headBytes = new byte[4];
         buffer.readBytes(headBytes);
-        new String(headBytes);
 
         byte[] addressBytes = new byte[16];
         buffer.readBytes(addressBytes);
-        new String(addressBytes);
         buffer.readByte();
 
         byte[] versionBytes = new byte[4];
         buffer.readBytes(versionBytes);
-        NumberUtil.bytesToInt(versionBytes, 0);
 
         byte[] payloadLenBytes = new byte[2];
         buffer.readBytes(payloadLenBytes);

@@ -12,8 +12,6 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import java.net.InetSocketAddress;
-
 /**
  * 所有TCP消息将在此处处理
  */
@@ -80,7 +78,6 @@ public abstract class TcpChannelInBoundHandler extends SimpleChannelInboundHandl
 
     public void sendBytes(byte[] data) {
         if (context != null) {
-            InetSocketAddress tmpIns = (InetSocketAddress) context.channel().remoteAddress();
             context.writeAndFlush(Unpooled.copiedBuffer(data))
                     .addListener(future -> Log.i("tcphost", "operationComplete " + future.isSuccess()));
         }

@@ -101,7 +101,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
 
     @Override
     public void onReceive(Protocol protocol) {
-        Log.d(CLIENT_TAG, "TcpUpgradeClient receive: " + (int) protocol.getChecksum());
+        Log.d(CLIENT_TAG, "TcpUpgradeClient receive: " + protocol.getChecksum());
         if (resultListener != null)
             resultListener.onUpgradeResult(protocol);
     }
@@ -115,7 +115,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     }
 
     public void sendProtocol(Protocol protocol) {
-        Log.d(CLIENT_TAG, "sendData: " + (int) protocol.getChecksum());
+        Log.d(CLIENT_TAG, "sendData: " + protocol.getChecksum());
         sendData(protocol.buildBody());
     }
 
