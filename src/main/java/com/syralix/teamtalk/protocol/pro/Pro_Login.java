@@ -38,18 +38,18 @@ public class Pro_Login extends Protocol {
         return encode();
     }
 
-    public void setAccount(byte[] cst) {
+    public void setAccount(byte[] account) {
         // Copies to offset 0. Longer input than the field throws; shorter input leaves the old
         // trailing bytes in place.
-        System.arraycopy(cst, 0, account, 0, cst.length);
+        System.arraycopy(account, 0, this.account, 0, account.length);
     }
 
-    public void setToken(byte[] cst) {
-        System.arraycopy(cst, 0, token, 0, cst.length);
+    public void setToken(byte[] token) {
+        System.arraycopy(token, 0, this.token, 0, token.length);
     }
 
-    public void setPassword(byte[] cst) {
-        System.arraycopy(cst, 0, password, 0, cst.length);
+    public void setPassword(byte[] password) {
+        System.arraycopy(password, 0, this.password, 0, password.length);
     }
 
 

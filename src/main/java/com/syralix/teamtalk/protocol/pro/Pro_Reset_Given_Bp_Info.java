@@ -31,8 +31,8 @@ public class Pro_Reset_Given_Bp_Info extends Protocol {
         return RESET_GIVEN_BP_INFO;
     }
 
-    public void setBpInfo(byte[] cst) {
+    public void setBpInfo(byte[] bpInfo) {
         // Input over 4 bytes throws. Shorter input keeps the earlier tail bytes.
-        System.arraycopy(cst, 0, bpInfo, 0, cst.length);
+        System.arraycopy(bpInfo, 0, this.bpInfo, 0, bpInfo.length);
     }
 }

@@ -82,17 +82,17 @@ public class Pro_Set_Given_Bp_info extends Protocol {
         }
     }
 
-    public void setBpId(byte[] cst) {
+    public void setBpId(byte[] bpId) {
         // Input over 4 bytes throws. Shorter input keeps earlier tail bytes.
-        System.arraycopy(cst, 0, bpId, 0, cst.length);
+        System.arraycopy(bpId, 0, this.bpId, 0, bpId.length);
     }
 
     public void setBpIndex(byte bpIndex) {
         this.bpIndex = bpIndex;
     }
 
-    public void setBpName(byte[] cst) {
-        System.arraycopy(cst, 0, bpName, 0, cst.length);
+    public void setBpName(byte[] bpName) {
+        System.arraycopy(bpName, 0, this.bpName, 0, bpName.length);
     }
 
 

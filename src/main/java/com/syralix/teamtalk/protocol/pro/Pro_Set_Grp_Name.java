@@ -24,13 +24,13 @@ public class Pro_Set_Grp_Name extends Protocol {
         return encode();
     }
 
-    public void setGrpName(byte[] cst) {
+    public void setGrpName(byte[] grpName) {
         // Names over 16 bytes throw. Shorter names keep earlier trailing bytes.
-        System.arraycopy(cst, 0, grpName, 0, cst.length);
+        System.arraycopy(grpName, 0, this.grpName, 0, grpName.length);
     }
 
-    public void setGrpNo(byte[] cst) {
-        System.arraycopy(cst, 0, grpNo, 0, cst.length);
+    public void setGrpNo(byte[] grpNo) {
+        System.arraycopy(grpNo, 0, this.grpNo, 0, grpNo.length);
     }
 
 

@@ -27,9 +27,9 @@ public class Pro_Set_Wifi_Param extends Protocol {
         return encode();
     }
 
-    public void setPassword(byte[] cst) {
+    public void setPassword(byte[] password) {
         // Passwords over 16 bytes throw. Shorter ones keep leftover bytes from earlier values.
-        System.arraycopy(cst, 0, password, 0, cst.length);
+        System.arraycopy(password, 0, this.password, 0, password.length);
     }
 
     public void setWifiChannel(byte wifiChannel) {

@@ -20,9 +20,9 @@ public class Pro_Upgrade_Complete extends Protocol {
         return upgradeFlag;
     }
 
-    public void setUpgradeInfo(byte[] cst) {
+    public void setUpgradeInfo(byte[] upgradeInfo) {
         // Stores the caller's array reference, unlike the copying setters in the other requests.
-        upgradeInfo = cst;
+        this.upgradeInfo = upgradeInfo;
     }
 
     public void setUpgradeFlag(byte upgradeFlag) {
