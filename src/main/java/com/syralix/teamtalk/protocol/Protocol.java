@@ -106,10 +106,10 @@ public abstract class Protocol {
      */
     private byte xorChecksum(byte[] arg) {
         // XOR of all bytes; an empty array gives 0.
-        byte XOR = 0;
-        for (byte b : arg) XOR = (byte) (XOR ^ b);
+        byte xor = 0;
+        for (byte b : arg) xor = (byte) (xor ^ b);
 
-        return XOR;
+        return xor;
     }
 
 
@@ -219,10 +219,10 @@ public abstract class Protocol {
         // A null array is ignored and leaves the fields unchanged; arrays shorter than 60 bytes
         // throw from the copies below.
         if (null != bytes) {
-            int index = 0;;
+            int index = 0;
 
-            byte [] ipBytes = new byte[4];
-            System.arraycopy(bytes,index,ipBytes,0,4);
+            byte [] headBytes = new byte[4];
+            System.arraycopy(bytes,index,headBytes,0,4);
             byte[] addrBytes = new byte[16];
             System.arraycopy(bytes, index + 4, addrBytes, 0, 16);
             index += 4 + 16;

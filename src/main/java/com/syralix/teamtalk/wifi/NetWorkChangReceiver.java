@@ -111,11 +111,11 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             if (activeNetInfo != null) {
                 if (NetworkInfo.State.CONNECTED == activeNetInfo.getState() && activeNetInfo.isAvailable()) {
                     if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        String mNetworkName = toNetworkName(activeNetInfo.getType());
+                        String networkName = toNetworkName(activeNetInfo.getType());
                         // Repeated broadcasts for a network of the same type produce no second
                         // callback.
-                        if (currentNetworkName.equals(mNetworkName)) return;
-                        currentNetworkName = mNetworkName;
+                        if (currentNetworkName.equals(networkName)) return;
+                        currentNetworkName = networkName;
                         // The case labels need wifiName and mobileName to stay final fields with
                         // literal values, which keeps them compile-time constants.
                         switch (currentNetworkName) {

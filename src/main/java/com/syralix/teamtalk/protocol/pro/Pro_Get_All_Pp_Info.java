@@ -117,19 +117,19 @@ public class Pro_Get_All_Pp_Info extends Protocol {
         BpGroupBean bpGroupBean;
         byte[] behaviorBytes = new byte[4];
         System.arraycopy(data, 0, behaviorBytes, 0, 4);
-        int be = NumberUtil.bytesToInt(behaviorBytes, 0);
+        int behavior = NumberUtil.bytesToInt(behaviorBytes, 0);
         byte[] grpNoBytes = new byte[4];
         System.arraycopy(data, 4, grpNoBytes, 0, 4);
-        int grpNos = NumberUtil.bytesToInt(grpNoBytes, 0);
+        int grpNo = NumberUtil.bytesToInt(grpNoBytes, 0);
         byte[] grpNameBytes = new byte[16];
         System.arraycopy(data, 8, grpNameBytes, 0, 16);
         String grpName = new String(grpNameBytes).trim();
 
         bpGroupBean = new BpGroupBean.BpGroupBeanBuilder()
-                .behavior(be)
-                .grpNo(grpNos)
+                .behavior(behavior)
+                .grpNo(grpNo)
                 .grpName(grpName)
-                .isAssign(grpNos > 0)
+                .isAssign(grpNo > 0)
                 .build();
         return bpGroupBean;
     }

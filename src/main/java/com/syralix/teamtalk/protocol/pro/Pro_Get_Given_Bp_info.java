@@ -89,24 +89,24 @@ public class Pro_Get_Given_Bp_info extends Protocol {
         BpGroupBean bpGroupBean;
         byte[] behaviorBytes = new byte[4];
         System.arraycopy(data, 0, behaviorBytes, 0, behaviorBytes.length);
-        int be = NumberUtil.bytesToInt(behaviorBytes, 0);
+        int behavior = NumberUtil.bytesToInt(behaviorBytes, 0);
 
         byte[] grpNoBytes = new byte[4];
         System.arraycopy(data, behaviorBytes.length, grpNoBytes, 0, grpNoBytes.length);
-        int grpNos = NumberUtil.bytesToInt(grpNoBytes, 0);
+        int grpNo = NumberUtil.bytesToInt(grpNoBytes, 0);
 
         byte[] grpNameBytes = new byte[16];
         // Offset 4 + 4 = 8 puts the name after the behavior and group number fields.
         System.arraycopy(data, 4 + grpNoBytes.length, grpNameBytes, 0, grpNameBytes.length);
         String grpName = new String(grpNameBytes).trim();
-        Log.i("无线通话", "Pro_Get_Given_Bp_info getGrpInfo be::" + be + ","
-                + "grpNos::" + grpNos + ","
+        Log.i("无线通话", "Pro_Get_Given_Bp_info getGrpInfo be::" + behavior + ","
+                + "grpNos::" + grpNo + ","
                 + "grpName::" + grpName);
         bpGroupBean = new BpGroupBean.BpGroupBeanBuilder()
-                .behavior(be)
-                .grpNo(grpNos)
+                .behavior(behavior)
+                .grpNo(grpNo)
                 .grpName(grpName)
-                .isAssign(grpNos > 0)
+                .isAssign(grpNo > 0)
                 .build();
         return bpGroupBean;
     }
