@@ -108,7 +108,7 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         HollyLogUtils.logEvent("无线通话", "onStart: ");
         if (listener != null) listener.onStart();
     }
@@ -206,15 +206,13 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
         this.packet = packet;
         TcpHostClient.getInstance()
                 .setProtocolCallBack(new OnProtocolCallBack() {
-                    // The log texts in onSuccess and onFailure are swapped relative to their
-                    // callbacks; onTcpConnected fires from onFailure.
                     @Override
-                    public void onSuccess() {
+                    public void onFailure() {
                         HollyLogUtils.logEvent("无线通话", "TCP登陆失败");
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onSuccess() {
                         HollyLogUtils.logEvent("无线通话", "TCP登陆成功");
                         if (listener != null) listener.onTcpConnected();
                     }
@@ -222,11 +220,11 @@ public class UdpBoardCast extends UdpChannelInboundHandler implements Runnable {
                     @Override
                     public void onStart() {
                         HollyLogUtils.logEvent("无线通话", "TCP开始去登陆");
-                        Pro_Login packet = new Pro_Login();
-                        packet.setAccount(DataUtil.getSsid().getBytes());
-                        packet.setPassword(DataUtil.getCachedName().getBytes());
-                        packet.setToken(DataUtil.getCachedName().getBytes());
-                        TcpHostClient.getInstance().send(packet);
+                        Pro_Login login = new Pro_Login();
+                        login.setAccount(DataUtil.getSsid().getBytes());
+                        login.setPassword(DataUtil.getCachedName().getBytes());
+                        login.setToken(DataUtil.getCachedName().getBytes());
+                        TcpHostClient.getInstance().send(login);
                     }
                 })
                 .start();

@@ -54,7 +54,6 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             boolean update = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
             Log.i("无线通话", "扫描成功" + update);
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // When the extra is missing it defaults to 0, which is WIFI_STATE_DISABLING, so the
             // default case ignores the intent.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
@@ -112,11 +111,11 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             if (activeNetInfo != null) {
                 if (NetworkInfo.State.CONNECTED == activeNetInfo.getState() && activeNetInfo.isAvailable()) {
                     if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        String mNetworkName = toNetworkName(activeNetInfo.getType());
+                        String networkName = toNetworkName(activeNetInfo.getType());
                         // Repeated broadcasts for a network of the same type produce no second
                         // callback.
-                        if (currentNetworkName.equals(mNetworkName)) return;
-                        currentNetworkName = mNetworkName;
+                        if (currentNetworkName.equals(networkName)) return;
+                        currentNetworkName = networkName;
                         // The case labels need wifiName and mobileName to stay final fields with
                         // literal values, which keeps them compile-time constants.
                         switch (currentNetworkName) {

@@ -10,7 +10,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * in that order.
  */
 public class Pro_Login extends Protocol {
-    public static final String TAG2 = "Pro_Login";
+    public static final String KEY_LOGIN = "Pro_Login";
     public byte[] account = new byte[8];
     public byte[] password = new byte[16];
     public byte[] token = new byte[16];
@@ -28,7 +28,7 @@ public class Pro_Login extends Protocol {
             Log.i("无线通话", "登录失败:" + loginStatus);
         }
         // The signed byte goes out as an int, so a status of 0xFF arrives as -1, not 255.
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(loginStatus)), TAG2);
+        Messenger.getDefault().send((int) loginStatus, KEY_LOGIN);
     }
 
     @Override
@@ -38,23 +38,23 @@ public class Pro_Login extends Protocol {
         return encode();
     }
 
-    public void setAccount(byte[] cst) {
+    public void setAccount(byte[] account) {
         // Copies to offset 0. Longer input than the field throws; shorter input leaves the old
         // trailing bytes in place.
-        System.arraycopy(cst, 0, account, 0, cst.length);
+        System.arraycopy(account, 0, this.account, 0, account.length);
     }
 
-    public void setToken(byte[] cst) {
-        System.arraycopy(cst, 0, token, 0, cst.length);
+    public void setToken(byte[] token) {
+        System.arraycopy(token, 0, this.token, 0, token.length);
     }
 
-    public void setPassword(byte[] cst) {
-        System.arraycopy(cst, 0, password, 0, cst.length);
+    public void setPassword(byte[] password) {
+        System.arraycopy(password, 0, this.password, 0, password.length);
     }
 
 
     @Override
     public byte getCommand() {
-        return (byte) 0x31;
+        return LOGIN;
     }
 }

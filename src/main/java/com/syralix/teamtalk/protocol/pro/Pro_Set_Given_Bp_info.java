@@ -9,7 +9,7 @@ import com.syralix.teamtalk.protocol.Protocol;
  * Command 0x35. The body is id (4) + index (1) + name (16) + four 24-byte group slots, 117 bytes.
  */
 public class Pro_Set_Given_Bp_info extends Protocol {
-    public static final String TAG9 = "Pro_Set_Given_Bp_info";
+    public static final String KEY_SET_GIVEN_BP_INFO = "Pro_Set_Given_Bp_info";
     public byte[] bpId = new byte[4];
     public byte bpIndex;
     public byte[] bpName = new byte[16];
@@ -22,7 +22,7 @@ public class Pro_Set_Given_Bp_info extends Protocol {
     public void parsePayload(byte[] bytes) {
         this.status = bytes[0];
         Log.i("无线通话", "Pro_Set_Given_Bp_info statusCode::" + this.status);
-        Messenger.getDefault().send(Integer.parseInt(String.valueOf(this.status)), TAG9);
+        Messenger.getDefault().send((int) this.status, KEY_SET_GIVEN_BP_INFO);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class Pro_Set_Given_Bp_info extends Protocol {
 
     @Override
     public byte getCommand() {
-        return (byte) 0x35;
+        return SET_GIVEN_BP_INFO;
     }
 
 
@@ -82,17 +82,17 @@ public class Pro_Set_Given_Bp_info extends Protocol {
         }
     }
 
-    public void setBpId(byte[] cst) {
+    public void setBpId(byte[] bpId) {
         // Input over 4 bytes throws. Shorter input keeps earlier tail bytes.
-        System.arraycopy(cst, 0, bpId, 0, cst.length);
+        System.arraycopy(bpId, 0, this.bpId, 0, bpId.length);
     }
 
     public void setBpIndex(byte bpIndex) {
         this.bpIndex = bpIndex;
     }
 
-    public void setBpName(byte[] cst) {
-        System.arraycopy(cst, 0, bpName, 0, cst.length);
+    public void setBpName(byte[] bpName) {
+        System.arraycopy(bpName, 0, this.bpName, 0, bpName.length);
     }
 
 

@@ -1,6 +1,7 @@
 package com.syralix.teamtalk.protocol.tcp;
 
 import com.syralix.hollylib.utils.NumberUtil;
+import com.syralix.teamtalk.protocol.Protocol;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -14,22 +15,19 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
 
     @Override
     public void decode(ChannelHandlerContext ctx, ByteBuf buffer, List<Object> out) throws Exception {
-        if (buffer.readableBytes() < 60) {
+        if (buffer.readableBytes() < Protocol.HIP_HEADER_LENGTH) {
             return;
         }
         int readIndex = buffer.readerIndex();
         byte[] headBytes = new byte[4];
         buffer.readBytes(headBytes);
-        new String(headBytes);
 
-        byte[] tt = new byte[16];
-        buffer.readBytes(tt);
-        new String(tt);
+        byte[] addressBytes = new byte[16];
+        buffer.readBytes(addressBytes);
         buffer.readByte();
 
-        byte[] seqBytes = new byte[4];
-        buffer.readBytes(seqBytes);
-        NumberUtil.bytesToInt(seqBytes, 0);
+        byte[] versionBytes = new byte[4];
+        buffer.readBytes(versionBytes);
 
         byte[] payloadLenBytes = new byte[2];
         buffer.readBytes(payloadLenBytes);
@@ -39,8 +37,8 @@ public class SelfUpgradeDefineEncodeHandler extends ByteToMessageDecoder {
             buffer.readerIndex(readIndex);
             return;
         }
-        buffer.readerIndex(readIndex + 60 + payloadLen);
-        ByteBuf packetBuffer = buffer.slice(readIndex, 60 + payloadLen);
+        buffer.readerIndex(readIndex + Protocol.HIP_HEADER_LENGTH + payloadLen);
+        ByteBuf packetBuffer = buffer.slice(readIndex, Protocol.HIP_HEADER_LENGTH + payloadLen);
         packetBuffer.retain();
         out.add(packetBuffer);
     }

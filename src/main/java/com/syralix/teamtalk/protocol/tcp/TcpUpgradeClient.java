@@ -77,7 +77,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     public void onClose() {
         Log.d(CLIENT_TAG, "onClose: ");
         if (resultListener != null) {
-            resultListener.onUpgradeStart();
+            resultListener.onClose();
         }
         if (stateListener != null)
             stateListener.onClose();
@@ -101,7 +101,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
 
     @Override
     public void onReceive(Protocol protocol) {
-        Log.d(CLIENT_TAG, "TcpUpgradeClient receive: " + (int) protocol.getChecksum());
+        Log.d(CLIENT_TAG, "TcpUpgradeClient receive: " + protocol.getChecksum());
         if (resultListener != null)
             resultListener.onUpgradeResult(protocol);
     }
@@ -115,7 +115,7 @@ public class TcpUpgradeClient extends TcpUpgradeChannelInBoundHandler implements
     }
 
     public void sendProtocol(Protocol protocol) {
-        Log.d(CLIENT_TAG, "sendData: " + (int) protocol.getChecksum());
+        Log.d(CLIENT_TAG, "sendData: " + protocol.getChecksum());
         sendData(protocol.buildBody());
     }
 
