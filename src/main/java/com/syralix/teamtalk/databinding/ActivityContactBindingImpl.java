@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.syralix.hollylib.mvvm.binding.viewadapter.view.ViewAdapter;
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.view.main.mine.contact.ContactUsViewModel;
 
 /**
@@ -37,7 +38,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContactUsViewModel) variable);
             return true;
         }
@@ -50,7 +51,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.view.main.splash.SplashViewModel;
 
@@ -37,7 +38,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SplashViewModel) variable);
             return true;
         }

@@ -113,7 +113,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         boolean variableSet = true;
         // Variable id 1 is the only variable this layout declares; any other id is reported as not
         // set.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineViewModel) variable);
         } else {
             variableSet = false;
@@ -234,7 +234,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             // 0x40.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

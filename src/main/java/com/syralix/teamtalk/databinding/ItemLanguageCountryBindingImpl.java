@@ -58,7 +58,7 @@ public class ItemLanguageCountryBindingImpl extends ItemLanguageCountryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LanguageItemViewModel) variable);
         } else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class ItemLanguageCountryBindingImpl extends ItemLanguageCountryBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

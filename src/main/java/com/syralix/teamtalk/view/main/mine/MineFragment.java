@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.syralix.hollylib.mvvm.base.BaseFragment;
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.databinding.FragmentMeBinding;
 import com.syralix.teamtalk.util.DataUtil;
@@ -41,7 +42,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     public void setConnectState(boolean connectState, String connectSsid) {

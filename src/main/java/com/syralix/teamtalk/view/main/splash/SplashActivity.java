@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralix.hollylib.mvvm.base.BaseMvvmActivity;
 import com.syralix.hollylib.mvvm.bus.RxSubscriptions;
 import com.syralix.hollylib.utils.RxUtils;
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.databinding.ActivitySplashBinding;
 import com.syralix.teamtalk.util.DataUtil;
@@ -48,7 +49,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Spla
     public MaterialDialog permissionDialog;
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     /**

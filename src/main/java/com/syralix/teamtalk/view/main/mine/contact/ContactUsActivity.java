@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralix.hollylib.mvvm.base.BaseMvvmActivity;
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.databinding.ActivityContactBinding;
 import com.syralix.teamtalk.util.DataUtil;
@@ -22,7 +23,7 @@ public class ContactUsActivity extends BaseMvvmActivity<ActivityContactBinding, 
      */
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
