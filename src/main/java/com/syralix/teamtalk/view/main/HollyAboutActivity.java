@@ -29,8 +29,8 @@ public class HollyAboutActivity extends BaseActivity implements NetWorkChangRece
     public String lastSsid;
 
     @Override
-    public void initCreate(View savedInstanceState) {
-        super.initCreate(savedInstanceState);
+    public void initCreate(View view) {
+        super.initCreate(view);
         // The fragment must exist before network callbacks arrive, because onNetWorkChanged
         // forwards to it. After a recreate (the language switch) the manager has restored it.
         mineFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.rel_about_content);

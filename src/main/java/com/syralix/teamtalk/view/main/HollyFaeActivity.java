@@ -29,8 +29,8 @@ public class HollyFaeActivity extends BaseActivity {
     public boolean loadFailed;
 
     @Override
-    public void initCreate(View savedInstanceState) {
-        super.initCreate(savedInstanceState);
+    public void initCreate(View view) {
+        super.initCreate(view);
         initViews();
         initWebSettings();
         // The loading indicator is hidden by whichever comes first: page finished, an error, or

@@ -32,8 +32,8 @@ public class HollyMainActivity extends BaseActivity implements NetWorkChangRecei
     public long lastBackPressTime = 0;
 
     @Override
-    public void initCreate(View savedInstanceState) {
-        super.initCreate(savedInstanceState);
+    public void initCreate(View view) {
+        super.initCreate(view);
         // After a recreate (the language switch) the manager has restored the fragment already.
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.rel_home_content);
         if (homeFragment == null) {

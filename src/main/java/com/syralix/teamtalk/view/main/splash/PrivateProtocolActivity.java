@@ -31,8 +31,8 @@ public class PrivateProtocolActivity extends BaseActivity {
     }
 
     @Override
-    public void initCreate(View inflate) {
-        super.initCreate(inflate);
+    public void initCreate(View view) {
+        super.initCreate(view);
         // Null when the page is started without the extra; then neither text is set and the
         // layout's own content stays.
         protocolKey = getIntent().getStringExtra(PrivateProtocolDialog.EXTRA_PRIVATE_INTENT);
