@@ -230,18 +230,18 @@ public class EasyDialogUtils extends Dialog {
      * 绑定控件
      */
     private void bindViews() {
-        titleView = (TextView) contentView.findViewById(R.id.dialog_title);
-        contentTextView = (TextView) contentView.findViewById(R.id.dialog_txt);
-        tipsTextView = (TextView) contentView.findViewById(R.id.dialog_txt_tips);
+        titleView = contentView.findViewById(R.id.dialog_title);
+        contentTextView = contentView.findViewById(R.id.dialog_txt);
+        tipsTextView = contentView.findViewById(R.id.dialog_txt_tips);
         // Lets long content scroll inside the text view instead of growing the dialog without
         // limit.
         contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         inputView = contentView.findViewById(R.id.dialog_input);
-        positiveButton = (TextView) contentView.findViewById(R.id.dialog_btn_confirm);
-        negativeButton = (TextView) contentView.findViewById(R.id.dialog_btn_cancel);
-        bottomLayout = (LinearLayout) contentView.findViewById(R.id.dialog_bottom);
-        dividerView = (View) contentView.findViewById(R.id.common_vertical_line);
+        positiveButton = contentView.findViewById(R.id.dialog_btn_confirm);
+        negativeButton = contentView.findViewById(R.id.dialog_btn_cancel);
+        bottomLayout = contentView.findViewById(R.id.dialog_bottom);
+        dividerView = contentView.findViewById(R.id.common_vertical_line);
 
     }
 

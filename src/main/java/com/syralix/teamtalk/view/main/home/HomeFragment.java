@@ -107,8 +107,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        String currentSsid = WifiAdmin.getWifiSsid();
-        String ssid = currentSsid.replace("\"", "");
+        String ssid = WifiAdmin.getWifiSsid().replace("\"", "");
         HollyLogUtils.info("无线通话","首界面当前显示连接SSID:"+ssid);
         if (!TextUtils.isEmpty(ssid)) {
             // the device's hotspot SSID starts with "HLD_"

@@ -20,9 +20,9 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
     @Override
     public void initView() {
         super.initView();
-        ((FragmentMeBinding) binding).tvLink.setVisibility(DataUtil.isDefaultMode()?View.VISIBLE:View.INVISIBLE);
-        ((FragmentMeBinding) binding).tvLink.setMovementMethod(LinkMovementMethod.getInstance());
-        ((FragmentMeBinding) binding).tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
+        binding.tvLink.setVisibility(DataUtil.isDefaultMode()?View.VISIBLE:View.INVISIBLE);
+        binding.tvLink.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
     }
 
     @Override
@@ -47,8 +47,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
 
     public void setConnectState(boolean connectState, String connectSsid) {
         if (viewModel != null) {
-            MineViewModel mineViewModel = (MineViewModel) viewModel;
-            mineViewModel.setDeviceConnected( connectState,connectSsid);
+            viewModel.setDeviceConnected(connectState, connectSsid);
         }
     }
 }

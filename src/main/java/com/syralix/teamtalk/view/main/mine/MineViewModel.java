@@ -591,7 +591,7 @@ public class MineViewModel extends BaseViewModel {
           ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              if (networkState == com.syralix.hollylib.http.http.NetworkUtil.NETWORK_OK) {
+              if (networkState == NetworkUtil.NETWORK_OK) {
                 downloadManager.checkUpdate(false);
                 // The firmware check does not start while a transfer is shown.
                 if (isProgressHidden()) {

@@ -113,19 +113,19 @@ public class PrivateProtocolDialog extends Dialog {
     }
 
     private void initViews() {
-        titleView = (TextView) rootView.findViewById(R.id.private_title);
-        contentView = (TextView) rootView.findViewById(R.id.private_content);
+        titleView = rootView.findViewById(R.id.private_title);
+        contentView = rootView.findViewById(R.id.private_content);
         // LinkMovementMethod routes taps on the content to its ClickableSpans; without it, the
         // links from createClickableText would not respond.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the colored box that would otherwise flash behind a tapped
         // link.
         contentView.setHighlightColor(context.getResources().getColor(R.color.transparent));
-        confirmButton = (TextView) rootView.findViewById(R.id.tv_private_confirm);
-        cancelButton = (TextView) rootView.findViewById(R.id.tv_private_cancel);
+        confirmButton = rootView.findViewById(R.id.tv_private_confirm);
+        cancelButton = rootView.findViewById(R.id.tv_private_cancel);
         horizontalLine = rootView.findViewById(R.id.line_private_horizontal);
         verticalLine = rootView.findViewById(R.id.line_private_vertical);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.ll_private_bottom);
+        bottomLayout = rootView.findViewById(R.id.ll_private_bottom);
     }
 
 

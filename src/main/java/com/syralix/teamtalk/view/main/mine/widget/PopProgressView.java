@@ -47,15 +47,15 @@ public class PopProgressView {
     }
 
     private void initViews(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_pop_title);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        okButton = (ImageView) view.findViewById(R.id.iv_pop_ok);
+        titleView = view.findViewById(R.id.tv_pop_title);
+        contentView = view.findViewById(R.id.tv_content);
+        progressBar = view.findViewById(R.id.progressBar);
+        okButton = view.findViewById(R.id.iv_pop_ok);
         // The bar runs on a 0..100 scale, so setProgress expects a percentage; for example, 37
         // fills 37% of the bar.
         progressBar.setMax(100);
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_pop_close);
+        closeButton = view.findViewById(R.id.iv_pop_close);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
