@@ -135,17 +135,17 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLanguageFlag((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLoadingVisible((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeViewModelTitleField((ObservableField<CharSequence>) object, fieldId);
+                return onChangeViewModelPrivacyText((ObservableField<CharSequence>) object, fieldId);
             case 2:
-                return onChangeViewModelVersionField((ObservableField<String>) object, fieldId);
+                return onChangeViewModelVersionText((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelAppField((ObservableField<String>) object, fieldId);
+                return onChangeViewModelDeviceVersion((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeViewModelFvFlag((ObservableBoolean) object, fieldId);
+                return onChangeViewModelUpgradeTipVisible((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeViewModelNameField((ObservableField<String>) object, fieldId);
+                return onChangeViewModelLanguageName((ObservableField<String>) object, fieldId);
             case 6:
                 return onChangeViewModelTextField((ObservableField<String>) object, fieldId, 0x100L);
             case 7:
@@ -154,7 +154,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLanguageFlag(ObservableBoolean ViewModelLanguageFlag, int fieldId) {
+    private boolean onChangeViewModelLoadingVisible(ObservableBoolean ViewModelLoadingVisible, int fieldId) {
         // Only a whole-object change marks the field dirty; other property ids are ignored and
         // return false.
         if (fieldId == BR._all) {
@@ -166,7 +166,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitleField(ObservableField<CharSequence> ViewModelTitleField, int fieldId) {
+    private boolean onChangeViewModelPrivacyText(ObservableField<CharSequence> ViewModelPrivacyText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -176,7 +176,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelVersionField(ObservableField<String> ViewModelVersionField, int fieldId) {
+    private boolean onChangeViewModelVersionText(ObservableField<String> ViewModelVersionText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelAppField(ObservableField<String> ViewModelAppField, int fieldId) {
+    private boolean onChangeViewModelDeviceVersion(ObservableField<String> ViewModelDeviceVersion, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -196,7 +196,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelFvFlag(ObservableBoolean ViewModelFvFlag, int fieldId) {
+    private boolean onChangeViewModelUpgradeTipVisible(ObservableBoolean ViewModelUpgradeTipVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -206,7 +206,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         return false;
     }
 
-    private boolean onChangeViewModelNameField(ObservableField<String> ViewModelNameField, int fieldId) {
+    private boolean onChangeViewModelLanguageName(ObservableField<String> ViewModelLanguageName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -258,22 +258,22 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             mDirtyFlags = 0;
         }
         MineViewModel viewModel = mViewModel;
-        boolean viewModelLanguageFlag = false;
-        BindingCommand viewModelContactClick = null;
-        BindingCommand viewModelLanguageClick = null;
-        BindingCommand viewModelAppClick = null;
-        String viewModelVersionFieldGet = null;
-        boolean viewModelFvFlag = false;
-        CharSequence viewModelTitleFieldGet = null;
-        BindingCommand viewModelFvClick = null;
-        ObservableBoolean viewModelLanguageFlag1 = null;
-        String viewModelAppFieldGet = null;
-        ObservableField<CharSequence> viewModelTitleField = null;
-        ObservableField<String> viewModelVersionField = null;
-        ObservableField<String> viewModelAppField = null;
-        ObservableBoolean viewModelFvFlag1 = null;
-        ObservableField<String> viewModelNameField = null;
-        String viewModelNameFieldGet = null;
+        boolean viewModelLoadingVisibleGet = false;
+        BindingCommand viewModelContactCommand = null;
+        BindingCommand viewModelLanguageCommand = null;
+        BindingCommand viewModelUpgradeCommand = null;
+        String viewModelVersionTextGet = null;
+        boolean viewModelUpgradeTipVisibleGet = false;
+        CharSequence viewModelPrivacyTextGet = null;
+        BindingCommand viewModelCheckCommand = null;
+        ObservableBoolean viewModelLoadingVisible = null;
+        String viewModelDeviceVersionGet = null;
+        ObservableField<CharSequence> viewModelPrivacyText = null;
+        ObservableField<String> viewModelVersionText = null;
+        ObservableField<String> viewModelDeviceVersion = null;
+        ObservableBoolean viewModelUpgradeTipVisible = null;
+        ObservableField<String> viewModelLanguageName = null;
+        String viewModelLanguageNameGet = null;
         ObservableField<String> viewModelTitleText = null;
         ObservableField<String> viewModelSsidText = null;
 
@@ -284,14 +284,14 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelLanguageFlag1 = viewModel.loadingVisible;
+                        viewModelLoadingVisible = viewModel.loadingVisible;
                     }
                     // Re-registering moves the listener to the current observable, or drops it
                     // when the model or field is null.
-                    updateRegistration(0, viewModelLanguageFlag1);
+                    updateRegistration(0, viewModelLoadingVisible);
     
-                if (viewModelLanguageFlag1 != null) {
-                    viewModelLanguageFlag = viewModelLanguageFlag1.get();
+                if (viewModelLoadingVisible != null) {
+                    viewModelLoadingVisibleGet = viewModelLoadingVisible.get();
                 }
             }
             // Click commands are plain fields, not observables, so only a new model or full rebind
@@ -299,65 +299,65 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
             if ((dirtyFlags & 0xc0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelContactClick = viewModel.contactCommand;
-                        viewModelAppClick = viewModel.upgradeCommand;
-                        viewModelLanguageClick = viewModel.languageCommand;
-                        viewModelFvClick = viewModel.checkCommand;
+                        viewModelContactCommand = viewModel.contactCommand;
+                        viewModelUpgradeCommand = viewModel.upgradeCommand;
+                        viewModelLanguageCommand = viewModel.languageCommand;
+                        viewModelCheckCommand = viewModel.checkCommand;
                     }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTitleField = viewModel.privacyText;
+                        viewModelPrivacyText = viewModel.privacyText;
                     }
-                    updateRegistration(1, viewModelTitleField);
+                    updateRegistration(1, viewModelPrivacyText);
     
-                if (viewModelTitleField != null) {
-                    viewModelTitleFieldGet = viewModelTitleField.get();
+                if (viewModelPrivacyText != null) {
+                    viewModelPrivacyTextGet = viewModelPrivacyText.get();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelVersionField = viewModel.versionText;
+                        viewModelVersionText = viewModel.versionText;
                     }
-                    updateRegistration(2, viewModelVersionField);
+                    updateRegistration(2, viewModelVersionText);
     
-                if (viewModelVersionField != null) {
-                    viewModelVersionFieldGet = viewModelVersionField.get();
+                if (viewModelVersionText != null) {
+                    viewModelVersionTextGet = viewModelVersionText.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelAppField = viewModel.deviceVersion;
+                        viewModelDeviceVersion = viewModel.deviceVersion;
                     }
-                    updateRegistration(3, viewModelAppField);
+                    updateRegistration(3, viewModelDeviceVersion);
     
-                if (viewModelAppField != null) {
-                    viewModelAppFieldGet = viewModelAppField.get();
+                if (viewModelDeviceVersion != null) {
+                    viewModelDeviceVersionGet = viewModelDeviceVersion.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelFvFlag1 = viewModel.upgradeTipVisible;
+                        viewModelUpgradeTipVisible = viewModel.upgradeTipVisible;
                     }
-                    updateRegistration(4, viewModelFvFlag1);
+                    updateRegistration(4, viewModelUpgradeTipVisible);
     
-                if (viewModelFvFlag1 != null) {
-                    viewModelFvFlag = viewModelFvFlag1.get();
+                if (viewModelUpgradeTipVisible != null) {
+                    viewModelUpgradeTipVisibleGet = viewModelUpgradeTipVisible.get();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNameField = viewModel.languageName;
+                        viewModelLanguageName = viewModel.languageName;
                     }
-                    updateRegistration(5, viewModelNameField);
+                    updateRegistration(5, viewModelLanguageName);
     
-                if (viewModelNameField != null) {
-                    viewModelNameFieldGet = viewModelNameField.get();
+                if (viewModelLanguageName != null) {
+                    viewModelLanguageNameGet = viewModelLanguageName.get();
                 }
             }
         }
@@ -378,35 +378,35 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         if ((dirtyFlags & 0xc4L) != 0) {
 
             // With no model the value is null and the text is cleared.
-            TextViewBindingAdapter.setText(this.tvAppValue, viewModelVersionFieldGet);
+            TextViewBindingAdapter.setText(this.tvAppValue, viewModelVersionTextGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            ViewAdapter.onClickCommand(this.rlAppNext, viewModelAppClick, false, null);
-            ViewAdapter.onClickCommand(this.rlFvNext, viewModelFvClick, false, null);
-            ViewAdapter.onClickCommand(this.rlLanguageNext, viewModelLanguageClick, false, null);
-            ViewAdapter.onClickCommand(this.rlContact, viewModelContactClick, false, null);
+            ViewAdapter.onClickCommand(this.rlAppNext, viewModelUpgradeCommand, false, null);
+            ViewAdapter.onClickCommand(this.rlFvNext, viewModelCheckCommand, false, null);
+            ViewAdapter.onClickCommand(this.rlLanguageNext, viewModelLanguageCommand, false, null);
+            ViewAdapter.onClickCommand(this.rlContact, viewModelContactCommand, false, null);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            // When fvFlag is absent the flag defaults to false.
-            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvFvValue, viewModelFvFlag);
+            // When upgradeTipVisible is absent the flag defaults to false.
+            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvFvValue, viewModelUpgradeTipVisibleGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvLanguageValue, viewModelNameFieldGet);
+            TextViewBindingAdapter.setText(this.tvLanguageValue, viewModelLanguageNameGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvVersion, viewModelAppFieldGet);
+            TextViewBindingAdapter.setText(this.tvVersion, viewModelDeviceVersionGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvLink, viewModelTitleFieldGet);
+            TextViewBindingAdapter.setText(this.tvLink, viewModelPrivacyTextGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvLoading, viewModelLanguageFlag);
+            com.syralix.hollylib.mvvm.binding.viewadapter.textview.ViewAdapter.setFlag(this.tvLoading, viewModelLoadingVisibleGet);
         }
     }
 }
