@@ -41,6 +41,7 @@ import com.syralix.teamtalk.util.log.HollyLogUtils;
 import com.syralix.teamtalk.view.json.Client;
 import com.syralix.teamtalk.view.main.HollyAboutActivity;
 import com.syralix.teamtalk.view.main.mine.app.AppDownloadManager;
+import com.syralix.teamtalk.view.main.mine.app.UpgradeConstants;
 import com.syralix.teamtalk.view.main.mine.upgrade.firmware.FirmwareUpgradeManager;
 import com.syralix.teamtalk.view.main.mine.widget.PopProgressView;
 import com.syralix.teamtalk.view.main.splash.PrivateProtocolActivity;
@@ -227,35 +228,35 @@ public class MineViewModel extends BaseViewModel {
           @Override
           public void run() {
             switch (d) {
-              case 101:
+              case UpgradeConstants.CODE_NO_UPDATE:
                 //已是最新版本，无需更新
                 ToastUtils.showText(context.getResources().getString(R.string.app_latest_version));
                 break;
-              case 102:
+              case UpgradeConstants.CODE_NEW_VERSION:
                 //发现新版本，是否要更新？
-              case 202:
+              case UpgradeConstants.CODE_DEVICE_NEW_VERSION:
                 //设备：发现新版本，是否要更新
                 showUpgradeDialog(d);
                 break;
-              case 105:
+              case UpgradeConstants.CODE_NEW_VERSION_PROMPT:
                 MineViewModel.this.upgradeTipVisible.set(true);
                 break;
               // 204 shows the progress popup in its 204 state, whose confirm button starts the
               // device update.
-              case 204:
+              case UpgradeConstants.CODE_FIRMWARE_READY:
                 loadingVisible.set(true);
                 showProgress(d, "");
                 break;
-              case 201:
+              case UpgradeConstants.CODE_DEVICE_NO_UPDATE:
                 //已是最新版本，无需更新
                 ToastUtils.showText(context.getResources().getString(R.string.device_latest_version));
                 if (progressView != null && progressView.isShowing())
                   progressView.dismissPopup();
                 break;
-              case 207:
+              case UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT:
                 loadingVisible.set(true);
                 break;
-              case 208:
+              case UpgradeConstants.CODE_NO_LOCAL_UPDATE:
                 // 10 selects the device network message in showNetworkTip.
                 showNetworkTip(10);
                 break;
@@ -275,9 +276,9 @@ public class MineViewModel extends BaseViewModel {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            if (d == 103) {
+            if (d == UpgradeConstants.CODE_DOWNLOAD_START) {
               showProgress(d, "");
-            } else if (d == 203) {
+            } else if (d == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {
               showProgress(d, "");
             }
           }
@@ -336,7 +337,7 @@ public class MineViewModel extends BaseViewModel {
           public void run() {
             // 206 is the final state and clears the loading flag; other values are the index of
             // the device being uploaded, shown against getClientCount(), e.g. "2 of 3".
-            if (d == 206) {
+            if (d == UpgradeConstants.CODE_UPLOAD_SUCCESS) {
               showProgress(d, "");
               loadingVisible.set(false);
             } else {
@@ -359,17 +360,17 @@ public class MineViewModel extends BaseViewModel {
             }
             dismissLoading();
             switch (d) {
-              case 901:
-              case 903:
-              case 904:
+              case UpgradeConstants.ERROR_UPGRADE_FAILED:
+              case UpgradeConstants.ERROR_DEVICE_MISMATCH:
+              case UpgradeConstants.ERROR_CODE_904:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_error_common));
                 break;
-              case 902:
+              case UpgradeConstants.ERROR_DOWNLOAD_FAILED:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_error));
                 break;
               // Codes 901 to 905 each map to a message; any other code only closes the popup and
               // spinner.
-              case 905:
+              case UpgradeConstants.ERROR_NOT_SUPPORTED:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_no_support));
                 break;
             }
@@ -402,18 +403,18 @@ public class MineViewModel extends BaseViewModel {
     TextView content = popup.findView(R.id.tv_content);
     TextView title = popup.findView(R.id.tv_pop_title);
     switch (state) {
-      case 102:
+      case UpgradeConstants.CODE_NEW_VERSION:
         title.setText(context.getString(R.string.tips));
         content.setText(context.getString(R.string.app_need_update));
         // The upgrade hint stays set until the user confirms; closing the dialog another way
         // leaves it on.
         upgradeTipVisible.set(true);
         break;
-      case 104:
+      case UpgradeConstants.CODE_DOWNLOAD_SUCCESS:
         title.setText(context.getString(R.string.tips));
         content.setText(context.getString(R.string.app_need_install));
         break;
-      case 202:
+      case UpgradeConstants.CODE_DEVICE_NEW_VERSION:
         title.setText(context.getString(R.string.device_update));
         content.setText(context.getString(R.string.device_need_update));
         // Device upgrade marks loading as visible here; it is cleared again when versions refresh
@@ -424,12 +425,12 @@ public class MineViewModel extends BaseViewModel {
     popup.setOnClickListener(R.id.iv_pop_ok, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (state == 102) {//是否要升级APP
+        if (state == UpgradeConstants.CODE_NEW_VERSION) {//是否要升级APP
           upgradeTipVisible.set(false);
           downloadManager.downloadApk();
-        } else if (state == 104) {//是否要安装APP
+        } else if (state == UpgradeConstants.CODE_DOWNLOAD_SUCCESS) {//是否要安装APP
           downloadManager.installApk();
-        } else if (state == 202) {
+        } else if (state == UpgradeConstants.CODE_DEVICE_NEW_VERSION) {
           firmwareManager.downloadFirmware();
         }
         popup.dismiss();
@@ -446,13 +447,13 @@ public class MineViewModel extends BaseViewModel {
       progressView = new PopProgressView(context, new PopProgressView.OnCustomDialogListener() {
         @Override
         public void onConfirm(int type) {
-          if (type == 103) {//取消app更新
+          if (type == UpgradeConstants.CODE_DOWNLOAD_START) {//取消app更新
             downloadManager.cancelDownload();
             progressView.dismissPopup();
-          } else if (type == 203) {//取消设备更新
+          } else if (type == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {//取消设备更新
             firmwareManager.cancelDownload();
             progressView.dismissPopup();
-          } else if (type == 204) {//重启/升级
+          } else if (type == UpgradeConstants.CODE_FIRMWARE_READY) {//重启/升级
             String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
             // Firmware is pushed only while on the device network; otherwise the user is asked to
             // connect first.

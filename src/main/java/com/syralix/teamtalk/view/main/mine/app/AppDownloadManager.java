@@ -58,7 +58,7 @@ public class AppDownloadManager {
             public void onError(Throwable e) {
                 HollyLogUtils.error(LOG_TAG, "checkUpdateInfo onError: ");
                 if (showResult)
-                    Messenger.getDefault().send(902, "TAG_upgrade_fail");
+                    Messenger.getDefault().send(UpgradeConstants.ERROR_DOWNLOAD_FAILED, "TAG_upgrade_fail");
             }
 
         });
@@ -71,7 +71,7 @@ public class AppDownloadManager {
     private void processUpdateTxt(File file, boolean showResult) {
         HollyLogUtils.debug(LOG_TAG, "getUpdateTxt: " + file.getAbsolutePath());
         if (!file.exists() && showResult) {
-            Messenger.getDefault().send(901, "TAG_upgrade_fail");
+            Messenger.getDefault().send(UpgradeConstants.ERROR_UPGRADE_FAILED, "TAG_upgrade_fail");
             return;
         }
         String result = "";
@@ -82,27 +82,27 @@ public class AppDownloadManager {
         } catch (IOException e) {
             e.printStackTrace();
             if (showResult) {
-                Messenger.getDefault().send(901, "TAG_upgrade_fail");
+                Messenger.getDefault().send(UpgradeConstants.ERROR_UPGRADE_FAILED, "TAG_upgrade_fail");
             }
             return;
         }
         if (TextUtils.isEmpty(result)) {
             if (showResult) {
-                Messenger.getDefault().send(101, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_NO_UPDATE, "TAG_download_check");
             }
             return;
         }
         AppUpdateInfo updateInfo = parseUpdateInfo(result);
         if (updateInfo == null) {
             if (showResult) {
-                Messenger.getDefault().send(101, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_NO_UPDATE, "TAG_download_check");
             }
             return;
         }
         ApkInfo apkInfo = updateInfo.getAndroid();
         if (apkInfo == null) {
             if (showResult) {
-                Messenger.getDefault().send(101, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_NO_UPDATE, "TAG_download_check");
             }
             return;
         }
@@ -114,9 +114,9 @@ public class AppDownloadManager {
         HollyLogUtils.debug(LOG_TAG, "App version isNewVersion: " + isNewVersion);
         if (!showResult) {
             if (isNewVersion)
-                Messenger.getDefault().send(105, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_NEW_VERSION_PROMPT, "TAG_download_check");
         } else if (showResult)
-            Messenger.getDefault().send(isNewVersion ? 102 : 101, "TAG_download_check");
+            Messenger.getDefault().send(isNewVersion ? UpgradeConstants.CODE_NEW_VERSION : UpgradeConstants.CODE_NO_UPDATE, "TAG_download_check");
     }
 
     private AppUpdateInfo parseUpdateInfo(String result) {
@@ -145,20 +145,20 @@ public class AppDownloadManager {
             @Override
             public void onSuccess(Object response) {
                 HollyLogUtils.info(LOG_TAG, "downLoadApk onSuccess: ");
-                Messenger.getDefault().send(104, "TAG_download_success");
+                Messenger.getDefault().send(UpgradeConstants.CODE_DOWNLOAD_SUCCESS, "TAG_download_success");
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 HollyLogUtils.info(LOG_TAG, "downLoadApk onStart: ");
-                Messenger.getDefault().send(103, "TAG_download_start");
+                Messenger.getDefault().send(UpgradeConstants.CODE_DOWNLOAD_START, "TAG_download_start");
             }
 
             @Override
             public void onError(Throwable e) {
                 HollyLogUtils.error(LOG_TAG, "downLoadApk onError: ");
-                Messenger.getDefault().send(902, "TAG_upgrade_fail");
+                Messenger.getDefault().send(UpgradeConstants.ERROR_DOWNLOAD_FAILED, "TAG_upgrade_fail");
             }
         });
     }

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syralix.teamtalk.R;
+import com.syralix.teamtalk.view.main.mine.app.UpgradeConstants;
 
 public class PopProgressView {
     public Context context;
@@ -114,21 +115,21 @@ public class PopProgressView {
     public void updateForState(int _state, String value) {
         this.state = _state;
         switch (_state) {
-            case 103:
+            case UpgradeConstants.CODE_DOWNLOAD_START:
                 titleView.setText(R.string.app_upgrade);
                 contentView.setText(R.string.downloading_app);
                 closeButton.setVisibility(View.GONE);
                 okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case 204:
+            case UpgradeConstants.CODE_FIRMWARE_READY:
                 titleView.setText(R.string.firmware_upgrade);
                 contentView.setText(R.string.firmware_need_upload);
                 closeButton.setVisibility(View.VISIBLE);
                 okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 206:
+            case UpgradeConstants.CODE_UPLOAD_SUCCESS:
                 titleView.setText(R.string.firmware_upgrade);
                 okButton.setVisibility(View.VISIBLE);
                 contentView.setText(R.string.upload_success);
@@ -136,7 +137,7 @@ public class PopProgressView {
                 okButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 203:
+            case UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START:
                 titleView.setText(R.string.firmware_upgrade);
                 contentView.setText(R.string.downloading_firmware);
                 closeButton.setVisibility(View.GONE);

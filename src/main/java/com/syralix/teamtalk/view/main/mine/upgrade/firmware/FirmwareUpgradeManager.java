@@ -23,6 +23,7 @@ import com.syralix.teamtalk.util.TeamTalkUtils;
 import com.syralix.teamtalk.util.log.HollyLogUtils;
 import com.syralix.teamtalk.view.json.Client;
 import com.syralix.teamtalk.view.json.FirmWareUpgradeInfo;
+import com.syralix.teamtalk.view.main.mine.app.UpgradeConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,7 +73,7 @@ public class FirmwareUpgradeManager {
         HollyLogUtils.info(TAG, "updateFirmware deviceName: " + deviceName);
         if (!deviceName.equalsIgnoreCase(this.deviceName)) {
             // 如果连接的设备不一致，则直接返回
-            sendUpgradeStatus(903);
+            sendUpgradeStatus(UpgradeConstants.ERROR_DEVICE_MISMATCH);
             HollyLogUtils.error(TAG, "连接设备不一致" + deviceType);
             return;
         }
@@ -81,7 +82,7 @@ public class FirmwareUpgradeManager {
         pendingCount = clients.size();
         totalCount = clients.size();
         if (pendingCount == 0) {
-            Messenger.getDefault().send(201, "TAG_download_check");
+            Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
             HollyLogUtils.error(TAG, "当前无可升级设备");
             return;
         }
@@ -117,7 +118,7 @@ public class FirmwareUpgradeManager {
             public void onError(Throwable e) {
                 HollyLogUtils.error(TAG, "checkFirmwareVersion onError: " + e.getMessage());
                 if (isShowToast) {
-                    sendUpgradeStatus(902);
+                    sendUpgradeStatus(UpgradeConstants.ERROR_DOWNLOAD_FAILED);
                 }
             }
 
@@ -162,7 +163,7 @@ public class FirmwareUpgradeManager {
             checkNewVersion(deviceName, isShowToast);
         } else {
             if (isShowToast) {
-                Messenger.getDefault().send(201, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
             }
         }
 
@@ -176,7 +177,7 @@ public class FirmwareUpgradeManager {
         if (clients == null || clients.size() == 0) {
             HollyLogUtils.error(TAG, "checkNewVersion clients  is null");
             if (isShowToast) {
-                sendUpgradeStatus(905);
+                sendUpgradeStatus(UpgradeConstants.ERROR_NOT_SUPPORTED);
             }
             return;
         } else {
@@ -202,51 +203,51 @@ public class FirmwareUpgradeManager {
                             if (apiVersion > deviceVersion) {
                                 // 云端版本>本地固件版本且云端版本>设备版本---》可升级
                                 if (!isShowToast) {
-                                    Messenger.getDefault().send(207, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT, "TAG_download_check");
                                 } else {
-                                    Messenger.getDefault().send(202, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NEW_VERSION, "TAG_download_check");
                                 }
                                 this.clients.add(client);
                             } else {// 设备在线版本已为最新版本
                                 if (isShowToast) {
-                                    Messenger.getDefault().send(201, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
                                 }
                             }
                         } else if (apiVersion == firmwareVersion) {
                             if (firmwareVersion > deviceVersion) {
                                 // deviceVersion < firmwareVersion = apiVersion=====>不需要下载，可直接升级
                                 if (!isShowToast) {
-                                    Messenger.getDefault().send(207, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT, "TAG_download_check");
                                 } else {
-                                    Messenger.getDefault().send(204, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_FIRMWARE_READY, "TAG_download_check");
                                 }
                                 this.clients.add(client);
                             } else {// 设备在线版本已为最新版本
                                 if (isShowToast) {
-                                    Messenger.getDefault().send(201, "TAG_download_check");
+                                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
                                 }
                             }
                         } else {// 设备在线版本已为最新版本
                             if (isShowToast) {
-                                Messenger.getDefault().send(201, "TAG_download_check");
+                                Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
                             }
                         }
                     } else {
                         if (isShowToast) {
-                            sendUpgradeStatus(905);
+                            sendUpgradeStatus(UpgradeConstants.ERROR_NOT_SUPPORTED);
                         }
                     }
                     return;
                 } else if (i == firmwareInfos.size() - 1) {
                     if (isShowToast) {
-                        sendUpgradeStatus(905);
+                        sendUpgradeStatus(UpgradeConstants.ERROR_NOT_SUPPORTED);
                     }
                     return;
                 }
             }
         } else {
             if (isShowToast) {
-                Messenger.getDefault().send(201, "TAG_download_check");
+                Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NO_UPDATE, "TAG_download_check");
             }
         }
     }
@@ -258,7 +259,7 @@ public class FirmwareUpgradeManager {
         if (clientsSize == 0) {
             HollyLogUtils.error(TAG, "checkLocalVersion clientsSize is 0");
             if (isShowToast) {
-                sendUpgradeStatus(905);
+                sendUpgradeStatus(UpgradeConstants.ERROR_NOT_SUPPORTED);
             }
             return;
         }
@@ -269,19 +270,19 @@ public class FirmwareUpgradeManager {
             HollyLogUtils.info(TAG, "checkLocalVersion 设备版本号为：" + deviceVersion);
             if (apiVersion > deviceVersion) {
                 if (!isShowToast) {
-                    Messenger.getDefault().send(207, "TAG_download_check");
+                    Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT, "TAG_download_check");
                 } else {
-                    Messenger.getDefault().send(204, "TAG_download_check");
+                    Messenger.getDefault().send(UpgradeConstants.CODE_FIRMWARE_READY, "TAG_download_check");
                 }
                 this.clients.add(clients.get(0));
             } else {// 设备在线版本已为最新版本
                 if (isShowToast) {
-                    Messenger.getDefault().send(208, "TAG_download_check");
+                    Messenger.getDefault().send(UpgradeConstants.CODE_NO_LOCAL_UPDATE, "TAG_download_check");
                 }
             }
         } else {
             if (isShowToast) {
-                Messenger.getDefault().send(905, "TAG_upgrade_fail");
+                Messenger.getDefault().send(UpgradeConstants.ERROR_NOT_SUPPORTED, "TAG_upgrade_fail");
             }
         }
         HollyLogUtils.info(TAG, "可升级的deviceName:" + deviceName + ",,,可升级设备数:" + this.clients.size());
@@ -316,14 +317,14 @@ public class FirmwareUpgradeManager {
             @Override
             public void onError(Throwable e) {
                 HollyLogUtils.debug(TAG, "downLoadFirmware onError: " + e.getMessage());
-                sendUpgradeStatus(902);
+                sendUpgradeStatus(UpgradeConstants.ERROR_DOWNLOAD_FAILED);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 HollyLogUtils.debug(TAG, "downLoadFirmware onStart: ");
-                Messenger.getDefault().send(203, "TAG_download_start");
+                Messenger.getDefault().send(UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START, "TAG_download_start");
             }
 
             @Override
@@ -341,12 +342,12 @@ public class FirmwareUpgradeManager {
                     HollyLogUtils.debug(TAG, "downLoadFirmware onSuccess: ");
                     FileUtils.copyFile(tempPath + File.separator + fileName, outPath + File.separator + fileName);
                     FileUtils.deleteDir(tempPath);
-                    Messenger.getDefault().send(204, "TAG_download_check");
+                    Messenger.getDefault().send(UpgradeConstants.CODE_FIRMWARE_READY, "TAG_download_check");
                 } else {
                     HollyLogUtils.error(TAG, "downLoadFirmware fail: size is error ");
                     cancelDownload();
                     FileUtils.deleteDir(tempPath);
-                    sendUpgradeStatus(902);
+                    sendUpgradeStatus(UpgradeConstants.ERROR_DOWNLOAD_FAILED);
                 }
             }
         });
@@ -395,7 +396,7 @@ public class FirmwareUpgradeManager {
             upgradeClients.add(tcpUpgradeClient);
         } else {
             // 如果得不到设备的ip 则认为不能升级
-            sendUpgradeStatus(901);
+            sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
         }
     }
 
@@ -405,7 +406,7 @@ public class FirmwareUpgradeManager {
         client.setResultListener(new OnUpgradeResultListener() {
             @Override
             public void onUpgradeStart() {
-                sendUpgradeStatus(901);
+                sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
             }
 
             @Override
@@ -417,7 +418,7 @@ public class FirmwareUpgradeManager {
                         uploadToDevice(client);
                     } else /*不同意升级*/ {
                         HollyLogUtils.error(TAG, "请求升级异常 ");
-                        sendUpgradeStatus(901);
+                        sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
                     }
                 }
             }
@@ -432,11 +433,11 @@ public class FirmwareUpgradeManager {
                 client.sendProtocol(request);
             } else {
                 HollyLogUtils.error(TAG, "requestUpgrade inputStream is null");
-                sendUpgradeStatus(901);
+                sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
             }
         } catch (Exception e) {
             HollyLogUtils.error(TAG, "requestUpgrade Exception");
-            sendUpgradeStatus(901);
+            sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
         }
     }
 
@@ -449,7 +450,7 @@ public class FirmwareUpgradeManager {
                 totalCount--;
                 if (pendingCount > totalCount) {
                     destroyUpgradeClients();
-                    sendUpgradeStatus(901);
+                    sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
                 }
             }
 
@@ -473,7 +474,7 @@ public class FirmwareUpgradeManager {
                     startUpgrade(clients.size() - pendingCount);
                 } else {
                     destroyUpgradeClients();
-                    Messenger.getDefault().send(206, "TAG_upgrade_success");
+                    Messenger.getDefault().send(UpgradeConstants.CODE_UPLOAD_SUCCESS, "TAG_upgrade_success");
                 }
             }
         });
@@ -485,11 +486,11 @@ public class FirmwareUpgradeManager {
                 fileSend.startUpload(is);
             } else {
                 HollyLogUtils.error(TAG, "inputStream is null");
-                sendUpgradeStatus(901);
+                sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
             }
         } catch (Exception e) {
             HollyLogUtils.error(TAG, "uploadToDevice Exception");
-            sendUpgradeStatus(901);
+            sendUpgradeStatus(UpgradeConstants.ERROR_UPGRADE_FAILED);
         }
     }
 
