@@ -65,8 +65,8 @@ public class ArrowView extends LinearLayout {
 
     private void initArrows(AttributeSet attrs) {
         //初始化
-        LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflate.inflate(R.layout.layout_arrow, this);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.layout_arrow, this);
 
         TypedArray a = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.arrowView);
         //取到方向

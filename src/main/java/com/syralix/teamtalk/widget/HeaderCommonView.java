@@ -47,11 +47,11 @@ public class HeaderCommonView extends LinearLayout {
     private void initView(Context context){
         // Attributes must be read before inflating, because initView uses them straight away.
         LayoutInflater.from(context).inflate(R.layout.view_common_header, this);
-        TextView mHead = findViewById(R.id.tv_head);
-        TextView mTitle = findViewById(R.id.tv_title);
-        mHead.setVisibility(showHead ? VISIBLE : GONE);
-        mHead.setText(headText);
-        mTitle.setText(titleText);
+        TextView headView = findViewById(R.id.tv_head);
+        TextView titleView = findViewById(R.id.tv_title);
+        headView.setVisibility(showHead ? VISIBLE : GONE);
+        headView.setText(headText);
+        titleView.setText(titleText);
 
     }
 

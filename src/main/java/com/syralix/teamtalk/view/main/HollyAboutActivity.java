@@ -87,7 +87,7 @@ public class HollyAboutActivity extends BaseActivity implements NetWorkChangRece
             DataUtil.setSsid(extraInfo.substring(extraInfo.indexOf("HLD_")).replace("\"", "").split("_")[1].trim());
             lastSsid = extraInfo;
         }
-        HollyLogUtils.log("无线通话", "HollyMainActivity onWifiInfo ssid::" + extraInfo);
+        HollyLogUtils.log("无线通话", "HollyAboutActivity onWifiInfo ssid::" + extraInfo);
         if (mineFragment != null && mineFragment.isAdded()) {
             mineFragment.setConnectState(connected, extraInfo);
         }

@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object ssid) throws Exception {
+                    public void accept(Object aVoid) throws Exception {
                         if (btnConnect.isSelected()) {
                             ARouter.getInstance().build("/app/rru").navigation(getActivity());
                         }else{

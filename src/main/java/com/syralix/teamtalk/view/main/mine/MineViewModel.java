@@ -118,8 +118,8 @@ public class MineViewModel extends BaseViewModel {
     }
   });
 
-  public MineViewModel(Context application) {
-    super(application);
+  public MineViewModel(Context context) {
+    super(context);
   }
 
   //版本更新比较（设备）
@@ -210,8 +210,8 @@ public class MineViewModel extends BaseViewModel {
   private void registerMessages() {
     Messenger.getDefault().register(context, LANGUAGE_CHANGE_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer integer) {
-        LocalManageUtil.saveLanguage(context, integer);
+      public void call(Integer index) {
+        LocalManageUtil.saveLanguage(context, index);
         ((Activity) context).recreate();
         Messenger.getDefault().sendNoMsg("lang");
       }

@@ -37,12 +37,12 @@ public class PopProgressView {
      */
     public int state;
 
-    public PopProgressView(Context cx, OnCustomDialogListener _listener) {
-        this.context = cx;
-        listener = _listener;
+    public PopProgressView(Context context, OnCustomDialogListener listener) {
+        this.context = context;
+        this.listener = listener;
         // Inflated with a null parent, so the layout root's own size params are dropped and the
         // popup's MATCH_PARENT size applies.
-        rootView = LayoutInflater.from(cx).inflate(R.layout.view_mine_progress_pop, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_mine_progress_pop, null);
         popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews(rootView);
     }
@@ -112,9 +112,9 @@ public class PopProgressView {
      * other code shows value as the text above the bar; for example, updateForState(5, "42%")
      * shows "42%" under the firmware title. value is ignored for the four listed codes.
      */
-    public void updateForState(int _state, String value) {
-        this.state = _state;
-        switch (_state) {
+    public void updateForState(int state, String value) {
+        this.state = state;
+        switch (state) {
             case UpgradeConstants.CODE_DOWNLOAD_START:
                 titleView.setText(R.string.app_upgrade);
                 contentView.setText(R.string.downloading_app);

@@ -62,19 +62,19 @@ public class FirmwareUpgradeManager {
         FIRMWARE_URL = "https://downloads.example/6801a/6801upgrade.json";
     }
 
-    public FirmwareUpgradeManager(Context mContext) {
+    public FirmwareUpgradeManager(Context context) {
         this.firmwareInfos = new ArrayList<>();
         this.upgradeClients = new ArrayList<>();
         this.clients = new ArrayList<>();
-        this.context = mContext;
+        this.context = context;
     }
 
-    public void updateFirmware(String deviceName, String deviceType) {
+    public void updateFirmware(String deviceName, String ssid) {
         HollyLogUtils.info(TAG, "updateFirmware deviceName: " + deviceName);
         if (!deviceName.equalsIgnoreCase(this.deviceName)) {
             // 如果连接的设备不一致，则直接返回
             sendUpgradeStatus(UpgradeConstants.ERROR_DEVICE_MISMATCH);
-            HollyLogUtils.error(TAG, "连接设备不一致" + deviceType);
+            HollyLogUtils.error(TAG, "连接设备不一致" + ssid);
             return;
         }
 
@@ -263,12 +263,12 @@ public class FirmwareUpgradeManager {
             }
             return;
         }
-        int apiVersion = getLocalFirmwareVersion(deviceName);
+        int firmwareVersion = getLocalFirmwareVersion(deviceName);
         this.clients.clear();
         if ("6801A".equalsIgnoreCase(deviceName) && clientsSize == 1) {
             int deviceVersion = parseVersion(clients.get(0).getDeviceVersion());
             HollyLogUtils.info(TAG, "checkLocalVersion 设备版本号为：" + deviceVersion);
-            if (apiVersion > deviceVersion) {
+            if (firmwareVersion > deviceVersion) {
                 if (!isShowToast) {
                     Messenger.getDefault().send(UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT, "TAG_download_check");
                 } else {
@@ -514,13 +514,13 @@ public class FirmwareUpgradeManager {
     }
 
     private int getLocalFirmwareVersion(String deviceName) {
-        String firmwareIn = readLocalFirmwareText(deviceName);
-        if (TextUtils.isEmpty(firmwareIn)) {
+        String firmwareName = readLocalFirmwareText(deviceName);
+        if (TextUtils.isEmpty(firmwareName)) {
             return 0;
         }
         // 61S1_FW_T1_V7S20 or 6801A_FW_T1_TX_V2S00: the version is the last part
-        String[] verSet = firmwareIn.split("_");
-        String firmwareVersion = verSet[verSet.length - 1];
+        String[] nameParts = firmwareName.split("_");
+        String firmwareVersion = nameParts[nameParts.length - 1];
         int version = parseVersion(firmwareVersion);
         return version;
     }
