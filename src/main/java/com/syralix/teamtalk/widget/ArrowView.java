@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class ArrowView extends LinearLayout {
         if (a != null) {
             // 48 (up) is the default when the attribute is missing; only 3 (left) and 48 set the
             // images.
-            this.orientation = a.getInteger(0, 48);
+            this.orientation = a.getInteger(0, Gravity.TOP);
             a.recycle();
         }
         //获取view
@@ -82,14 +83,14 @@ public class ArrowView extends LinearLayout {
         thirdArrow = view.findViewById(R.id.i3);
         BitmapFactory.Options options = new BitmapFactory.Options();
         //设置资源
-        if (orientation == 3) {
+        if (orientation == Gravity.LEFT) {
             // The decode result is thrown away; only the options object gets filled in.
             BitmapFactory.decodeResource(getResources(), R.mipmap.ic_arrow_left, options);
             this.setOrientation(LinearLayout.HORIZONTAL);
             firstArrow.setImageResource(R.mipmap.ic_arrow_left);
             secondArrow.setImageResource(R.mipmap.ic_arrow_left);
             thirdArrow.setImageResource(R.mipmap.ic_arrow_left);
-        }else if (orientation == 48){
+        }else if (orientation == Gravity.TOP){
             BitmapFactory.decodeResource(getResources(), R.mipmap.ic_arrow_up, options);
             this.setOrientation(LinearLayout.VERTICAL);
             firstArrow.setImageResource(R.mipmap.ic_arrow_up);

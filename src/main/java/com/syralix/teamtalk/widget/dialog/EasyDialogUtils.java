@@ -198,7 +198,7 @@ public class EasyDialogUtils extends Dialog {
         try {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         } catch (Throwable e) {
-            Log.w("EasyDialogUtils", e);
+            Log.w(TAG, e);
         }
 
         if (windowManager == null) {
@@ -206,7 +206,7 @@ public class EasyDialogUtils extends Dialog {
         }
 
         Display display = windowManager.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT < 13) { //Android 3.1以前。
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) { //Android 3.1以前。
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
             return new int[]{dm.widthPixels, dm.heightPixels};
@@ -220,7 +220,7 @@ public class EasyDialogUtils extends Dialog {
                 getRealSize.invoke(display, outSize);
                 return new int[]{outSize.x, outSize.y};
             } catch (Throwable e) {
-                Log.w("EasyDialogUtils", e);
+                Log.w(TAG, e);
                 return new int[]{0, 0};
             }
         }
@@ -521,10 +521,10 @@ public class EasyDialogUtils extends Dialog {
      * @param minLength
      * @param maxLength
      */
-    public void setInputLength(@IntRange(from = 0L, to = 2147483647L) int minLength, @IntRange(from = -1L, to = 2147483647L) int maxLength) {
+    public void setInputLength(@IntRange(from = 0L, to = Integer.MAX_VALUE) int minLength, @IntRange(from = -1L, to = Integer.MAX_VALUE) int maxLength) {
         setInputLengthWithColor(minLength, maxLength, 0);
     }
-    public void setInputLengthWithColor(@IntRange(from = 0L, to = 2147483647L) int minLength, @IntRange(from = -1L, to = 2147483647L) int maxLength, @ColorInt int errorColor) {
+    public void setInputLengthWithColor(@IntRange(from = 0L, to = Integer.MAX_VALUE) int minLength, @IntRange(from = -1L, to = Integer.MAX_VALUE) int maxLength, @ColorInt int errorColor) {
         // A negative minimum is rejected with IllegalArgumentException. maxLength is stored as
         // given, and -1 or 0 means no upper bound.
         if (minLength < 0) {

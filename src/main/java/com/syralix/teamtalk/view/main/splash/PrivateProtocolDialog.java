@@ -80,7 +80,7 @@ public class PrivateProtocolDialog extends Dialog {
     private int[] getScreenSize(Context ctx) {
         WindowManager wm = null;
         try {
-            wm = (WindowManager) ctx.getSystemService("window");
+            wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         } catch (Throwable t) {
             Log.w(TAG, t);
         }
@@ -88,7 +88,7 @@ public class PrivateProtocolDialog extends Dialog {
             return new int[]{0, 0};
         }
         Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getMetrics(displayMetrics);
             return new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
