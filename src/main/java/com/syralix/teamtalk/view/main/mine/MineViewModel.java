@@ -219,15 +219,15 @@ public class MineViewModel extends BaseViewModel {
     //版本检查结束通知(app,PUSH 设备) 101:app 102:app 105:app 204 设备 201:设备 208:push
     Messenger.getDefault().register(context, DOWNLOAD_CHECK_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
-        HollyLogUtils.info(LOG_TAG, "版本检测通知类型：：" + d);
+      public void call(Integer code) {
+        HollyLogUtils.info(LOG_TAG, "版本检测通知类型：：" + code);
         // Every check result clears the loading dialog first, before the code is even looked at;
         // codes with no case only do this.
         dismissLoading();
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            switch (d) {
+            switch (code) {
               case UpgradeConstants.CODE_NO_UPDATE:
                 //已是最新版本，无需更新
                 ToastUtils.showText(context.getResources().getString(R.string.app_latest_version));
@@ -236,7 +236,7 @@ public class MineViewModel extends BaseViewModel {
                 //发现新版本，是否要更新？
               case UpgradeConstants.CODE_DEVICE_NEW_VERSION:
                 //设备：发现新版本，是否要更新
-                showUpgradeDialog(d);
+                showUpgradeDialog(code);
                 break;
               case UpgradeConstants.CODE_NEW_VERSION_PROMPT:
                 MineViewModel.this.upgradeTipVisible.set(true);
@@ -245,7 +245,7 @@ public class MineViewModel extends BaseViewModel {
               // device update.
               case UpgradeConstants.CODE_FIRMWARE_READY:
                 loadingVisible.set(true);
-                showProgress(d, "");
+                showProgress(code, "");
                 break;
               case UpgradeConstants.CODE_DEVICE_NO_UPDATE:
                 //已是最新版本，无需更新
@@ -268,18 +268,18 @@ public class MineViewModel extends BaseViewModel {
     //开始上传/下载
     Messenger.getDefault().register(context, DOWNLOAD_START_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         // Reset before a new transfer so the first progress value is always drawn, even if it
         // equals the last one from an earlier run.
         progress = -1;
-        HollyLogUtils.info(LOG_TAG, "开始上传/下载 类型:: " + d);
+        HollyLogUtils.info(LOG_TAG, "开始上传/下载 类型:: " + code);
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            if (d == UpgradeConstants.CODE_DOWNLOAD_START) {
-              showProgress(d, "");
-            } else if (d == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {
-              showProgress(d, "");
+            if (code == UpgradeConstants.CODE_DOWNLOAD_START) {
+              showProgress(code, "");
+            } else if (code == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {
+              showProgress(code, "");
             }
           }
         });
@@ -288,17 +288,17 @@ public class MineViewModel extends BaseViewModel {
     //app下载进度、设备下载进度
     Messenger.getDefault().register(context, DOWNLOADING_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer percent) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            HollyLogUtils.debug(LOG_TAG, "下载/上传进度 progress:: " + String.valueOf(d));
+            HollyLogUtils.debug(LOG_TAG, "下载/上传进度 progress:: " + String.valueOf(percent));
             if (progressView != null) {
               // A repeated value is skipped; updates arriving while the popup is hidden are
               // dropped and do not move progress.
-              if (progressView.isShowing() && progress != d) {
-                progressView.setProgress(d);
-                progress = d;
+              if (progressView.isShowing() && progress != percent) {
+                progressView.setProgress(percent);
+                progress = percent;
               }
             }
           }
@@ -308,7 +308,7 @@ public class MineViewModel extends BaseViewModel {
     //app 下载安装包成功
     Messenger.getDefault().register(context, DOWNLOAD_SUCCESS_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -323,7 +323,7 @@ public class MineViewModel extends BaseViewModel {
             }
             // The same code is passed to showUpgradeDialog, so it must be one that method handles
             // (104 asks to install).
-            showUpgradeDialog(d);
+            showUpgradeDialog(code);
           }
         });
       }
@@ -331,17 +331,17 @@ public class MineViewModel extends BaseViewModel {
     //设备固件升级成功
     Messenger.getDefault().register(context, UPGRADE_SUCCESS_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
             // 206 is the final state and clears the loading flag; other values are the index of
             // the device being uploaded, shown against getClientCount(), e.g. "2 of 3".
-            if (d == UpgradeConstants.CODE_UPLOAD_SUCCESS) {
-              showProgress(d, "");
+            if (code == UpgradeConstants.CODE_UPLOAD_SUCCESS) {
+              showProgress(code, "");
               loadingVisible.set(false);
             } else {
-              showProgress(d, String.format(context.getResources().getString(R.string.uploading_firmware), d, firmwareManager.getClientCount()));
+              showProgress(code, String.format(context.getResources().getString(R.string.uploading_firmware), code, firmwareManager.getClientCount()));
             }
           }
         });
@@ -350,7 +350,7 @@ public class MineViewModel extends BaseViewModel {
     //设备固件升级失败
     Messenger.getDefault().register(context, UPGRADE_FAIL_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -359,7 +359,7 @@ public class MineViewModel extends BaseViewModel {
               progressView.dismissPopup();
             }
             dismissLoading();
-            switch (d) {
+            switch (code) {
               case UpgradeConstants.ERROR_UPGRADE_FAILED:
               case UpgradeConstants.ERROR_DEVICE_MISMATCH:
               case UpgradeConstants.ERROR_CODE_904:
