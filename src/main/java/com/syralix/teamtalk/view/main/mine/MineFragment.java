@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.syralix.hollylib.mvvm.base.BaseFragment;
+import com.syralix.teamtalk.BR;
 import com.syralix.teamtalk.R;
 import com.syralix.teamtalk.databinding.FragmentMeBinding;
 import com.syralix.teamtalk.util.DataUtil;
@@ -19,9 +20,9 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
     @Override
     public void initView() {
         super.initView();
-        ((FragmentMeBinding) binding).tvLink.setVisibility(DataUtil.isDefaultMode()?View.VISIBLE:View.INVISIBLE);
-        ((FragmentMeBinding) binding).tvLink.setMovementMethod(LinkMovementMethod.getInstance());
-        ((FragmentMeBinding) binding).tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
+        binding.tvLink.setVisibility(DataUtil.isDefaultMode()?View.VISIBLE:View.INVISIBLE);
+        binding.tvLink.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvLink.setHighlightColor(getResources().getColor(R.color.transparent));
     }
 
     @Override
@@ -41,13 +42,12 @@ public class MineFragment extends BaseFragment<FragmentMeBinding, MineViewModel>
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     public void setConnectState(boolean connectState, String connectSsid) {
         if (viewModel != null) {
-            MineViewModel mineViewModel = (MineViewModel) viewModel;
-            mineViewModel.setDeviceConnected( connectState,connectSsid);
+            viewModel.setDeviceConnected(connectState, connectSsid);
         }
     }
 }

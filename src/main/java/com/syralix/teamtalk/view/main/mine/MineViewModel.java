@@ -41,6 +41,7 @@ import com.syralix.teamtalk.util.log.HollyLogUtils;
 import com.syralix.teamtalk.view.json.Client;
 import com.syralix.teamtalk.view.main.HollyAboutActivity;
 import com.syralix.teamtalk.view.main.mine.app.AppDownloadManager;
+import com.syralix.teamtalk.view.main.mine.app.UpgradeConstants;
 import com.syralix.teamtalk.view.main.mine.upgrade.firmware.FirmwareUpgradeManager;
 import com.syralix.teamtalk.view.main.mine.widget.PopProgressView;
 import com.syralix.teamtalk.view.main.splash.PrivateProtocolActivity;
@@ -117,8 +118,8 @@ public class MineViewModel extends BaseViewModel {
     }
   });
 
-  public MineViewModel(Context application) {
-    super(application);
+  public MineViewModel(Context context) {
+    super(context);
   }
 
   //版本更新比较（设备）
@@ -209,8 +210,8 @@ public class MineViewModel extends BaseViewModel {
   private void registerMessages() {
     Messenger.getDefault().register(context, LANGUAGE_CHANGE_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer integer) {
-        LocalManageUtil.saveLanguage(context, integer);
+      public void call(Integer index) {
+        LocalManageUtil.saveLanguage(context, index);
         ((Activity) context).recreate();
         Messenger.getDefault().sendNoMsg("lang");
       }
@@ -218,44 +219,44 @@ public class MineViewModel extends BaseViewModel {
     //版本检查结束通知(app,PUSH 设备) 101:app 102:app 105:app 204 设备 201:设备 208:push
     Messenger.getDefault().register(context, DOWNLOAD_CHECK_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
-        HollyLogUtils.info(LOG_TAG, "版本检测通知类型：：" + d);
+      public void call(Integer code) {
+        HollyLogUtils.info(LOG_TAG, "版本检测通知类型：：" + code);
         // Every check result clears the loading dialog first, before the code is even looked at;
         // codes with no case only do this.
         dismissLoading();
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            switch (d) {
-              case 101:
+            switch (code) {
+              case UpgradeConstants.CODE_NO_UPDATE:
                 //已是最新版本，无需更新
                 ToastUtils.showText(context.getResources().getString(R.string.app_latest_version));
                 break;
-              case 102:
+              case UpgradeConstants.CODE_NEW_VERSION:
                 //发现新版本，是否要更新？
-              case 202:
+              case UpgradeConstants.CODE_DEVICE_NEW_VERSION:
                 //设备：发现新版本，是否要更新
-                showUpgradeDialog(d);
+                showUpgradeDialog(code);
                 break;
-              case 105:
+              case UpgradeConstants.CODE_NEW_VERSION_PROMPT:
                 MineViewModel.this.upgradeTipVisible.set(true);
                 break;
               // 204 shows the progress popup in its 204 state, whose confirm button starts the
               // device update.
-              case 204:
+              case UpgradeConstants.CODE_FIRMWARE_READY:
                 loadingVisible.set(true);
-                showProgress(d, "");
+                showProgress(code, "");
                 break;
-              case 201:
+              case UpgradeConstants.CODE_DEVICE_NO_UPDATE:
                 //已是最新版本，无需更新
                 ToastUtils.showText(context.getResources().getString(R.string.device_latest_version));
                 if (progressView != null && progressView.isShowing())
                   progressView.dismissPopup();
                 break;
-              case 207:
+              case UpgradeConstants.CODE_DEVICE_NEW_VERSION_PROMPT:
                 loadingVisible.set(true);
                 break;
-              case 208:
+              case UpgradeConstants.CODE_NO_LOCAL_UPDATE:
                 // 10 selects the device network message in showNetworkTip.
                 showNetworkTip(10);
                 break;
@@ -267,18 +268,18 @@ public class MineViewModel extends BaseViewModel {
     //开始上传/下载
     Messenger.getDefault().register(context, DOWNLOAD_START_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         // Reset before a new transfer so the first progress value is always drawn, even if it
         // equals the last one from an earlier run.
         progress = -1;
-        HollyLogUtils.info(LOG_TAG, "开始上传/下载 类型:: " + d);
+        HollyLogUtils.info(LOG_TAG, "开始上传/下载 类型:: " + code);
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            if (d == 103) {
-              showProgress(d, "");
-            } else if (d == 203) {
-              showProgress(d, "");
+            if (code == UpgradeConstants.CODE_DOWNLOAD_START) {
+              showProgress(code, "");
+            } else if (code == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {
+              showProgress(code, "");
             }
           }
         });
@@ -287,17 +288,17 @@ public class MineViewModel extends BaseViewModel {
     //app下载进度、设备下载进度
     Messenger.getDefault().register(context, DOWNLOADING_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer percent) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            HollyLogUtils.debug(LOG_TAG, "下载/上传进度 progress:: " + String.valueOf(d));
+            HollyLogUtils.debug(LOG_TAG, "下载/上传进度 progress:: " + String.valueOf(percent));
             if (progressView != null) {
               // A repeated value is skipped; updates arriving while the popup is hidden are
               // dropped and do not move progress.
-              if (progressView.isShowing() && progress != d) {
-                progressView.setProgress(d);
-                progress = d;
+              if (progressView.isShowing() && progress != percent) {
+                progressView.setProgress(percent);
+                progress = percent;
               }
             }
           }
@@ -307,7 +308,7 @@ public class MineViewModel extends BaseViewModel {
     //app 下载安装包成功
     Messenger.getDefault().register(context, DOWNLOAD_SUCCESS_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -322,7 +323,7 @@ public class MineViewModel extends BaseViewModel {
             }
             // The same code is passed to showUpgradeDialog, so it must be one that method handles
             // (104 asks to install).
-            showUpgradeDialog(d);
+            showUpgradeDialog(code);
           }
         });
       }
@@ -330,17 +331,17 @@ public class MineViewModel extends BaseViewModel {
     //设备固件升级成功
     Messenger.getDefault().register(context, UPGRADE_SUCCESS_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
             // 206 is the final state and clears the loading flag; other values are the index of
             // the device being uploaded, shown against getClientCount(), e.g. "2 of 3".
-            if (d == 206) {
-              showProgress(d, "");
+            if (code == UpgradeConstants.CODE_UPLOAD_SUCCESS) {
+              showProgress(code, "");
               loadingVisible.set(false);
             } else {
-              showProgress(d, String.format(context.getResources().getString(R.string.uploading_firmware), d, firmwareManager.getClientCount()));
+              showProgress(code, String.format(context.getResources().getString(R.string.uploading_firmware), code, firmwareManager.getClientCount()));
             }
           }
         });
@@ -349,7 +350,7 @@ public class MineViewModel extends BaseViewModel {
     //设备固件升级失败
     Messenger.getDefault().register(context, UPGRADE_FAIL_TAG, Integer.class, new BindingConsumer<Integer>() {
       @Override
-      public void call(Integer d) {
+      public void call(Integer code) {
         ((Activity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -358,18 +359,18 @@ public class MineViewModel extends BaseViewModel {
               progressView.dismissPopup();
             }
             dismissLoading();
-            switch (d) {
-              case 901:
-              case 903:
-              case 904:
+            switch (code) {
+              case UpgradeConstants.ERROR_UPGRADE_FAILED:
+              case UpgradeConstants.ERROR_DEVICE_MISMATCH:
+              case UpgradeConstants.ERROR_CODE_904:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_error_common));
                 break;
-              case 902:
+              case UpgradeConstants.ERROR_DOWNLOAD_FAILED:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_error));
                 break;
               // Codes 901 to 905 each map to a message; any other code only closes the popup and
               // spinner.
-              case 905:
+              case UpgradeConstants.ERROR_NOT_SUPPORTED:
                 ToastUtils.showText(context.getResources().getString(R.string.upgrade_no_support));
                 break;
             }
@@ -402,18 +403,18 @@ public class MineViewModel extends BaseViewModel {
     TextView content = popup.findView(R.id.tv_content);
     TextView title = popup.findView(R.id.tv_pop_title);
     switch (state) {
-      case 102:
+      case UpgradeConstants.CODE_NEW_VERSION:
         title.setText(context.getString(R.string.tips));
         content.setText(context.getString(R.string.app_need_update));
         // The upgrade hint stays set until the user confirms; closing the dialog another way
         // leaves it on.
         upgradeTipVisible.set(true);
         break;
-      case 104:
+      case UpgradeConstants.CODE_DOWNLOAD_SUCCESS:
         title.setText(context.getString(R.string.tips));
         content.setText(context.getString(R.string.app_need_install));
         break;
-      case 202:
+      case UpgradeConstants.CODE_DEVICE_NEW_VERSION:
         title.setText(context.getString(R.string.device_update));
         content.setText(context.getString(R.string.device_need_update));
         // Device upgrade marks loading as visible here; it is cleared again when versions refresh
@@ -424,12 +425,12 @@ public class MineViewModel extends BaseViewModel {
     popup.setOnClickListener(R.id.iv_pop_ok, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (state == 102) {//是否要升级APP
+        if (state == UpgradeConstants.CODE_NEW_VERSION) {//是否要升级APP
           upgradeTipVisible.set(false);
           downloadManager.downloadApk();
-        } else if (state == 104) {//是否要安装APP
+        } else if (state == UpgradeConstants.CODE_DOWNLOAD_SUCCESS) {//是否要安装APP
           downloadManager.installApk();
-        } else if (state == 202) {
+        } else if (state == UpgradeConstants.CODE_DEVICE_NEW_VERSION) {
           firmwareManager.downloadFirmware();
         }
         popup.dismiss();
@@ -446,13 +447,13 @@ public class MineViewModel extends BaseViewModel {
       progressView = new PopProgressView(context, new PopProgressView.OnCustomDialogListener() {
         @Override
         public void onConfirm(int type) {
-          if (type == 103) {//取消app更新
+          if (type == UpgradeConstants.CODE_DOWNLOAD_START) {//取消app更新
             downloadManager.cancelDownload();
             progressView.dismissPopup();
-          } else if (type == 203) {//取消设备更新
+          } else if (type == UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START) {//取消设备更新
             firmwareManager.cancelDownload();
             progressView.dismissPopup();
-          } else if (type == 204) {//重启/升级
+          } else if (type == UpgradeConstants.CODE_FIRMWARE_READY) {//重启/升级
             String curSsid = WifiAdmin.getWifiSsid().replace("\"", "");
             // Firmware is pushed only while on the device network; otherwise the user is asked to
             // connect first.
@@ -591,7 +592,7 @@ public class MineViewModel extends BaseViewModel {
           ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              if (networkState == com.syralix.hollylib.http.http.NetworkUtil.NETWORK_OK) {
+              if (networkState == NetworkUtil.NETWORK_OK) {
                 downloadManager.checkUpdate(false);
                 // The firmware check does not start while a transfer is shown.
                 if (isProgressHidden()) {

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syralix.teamtalk.R;
+import com.syralix.teamtalk.view.main.mine.app.UpgradeConstants;
 
 public class PopProgressView {
     public Context context;
@@ -36,26 +37,26 @@ public class PopProgressView {
      */
     public int state;
 
-    public PopProgressView(Context cx, OnCustomDialogListener _listener) {
-        this.context = cx;
-        listener = _listener;
+    public PopProgressView(Context context, OnCustomDialogListener listener) {
+        this.context = context;
+        this.listener = listener;
         // Inflated with a null parent, so the layout root's own size params are dropped and the
         // popup's MATCH_PARENT size applies.
-        rootView = LayoutInflater.from(cx).inflate(R.layout.view_mine_progress_pop, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_mine_progress_pop, null);
         popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initViews(rootView);
     }
 
     private void initViews(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_pop_title);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        okButton = (ImageView) view.findViewById(R.id.iv_pop_ok);
+        titleView = view.findViewById(R.id.tv_pop_title);
+        contentView = view.findViewById(R.id.tv_content);
+        progressBar = view.findViewById(R.id.progressBar);
+        okButton = view.findViewById(R.id.iv_pop_ok);
         // The bar runs on a 0..100 scale, so setProgress expects a percentage; for example, 37
         // fills 37% of the bar.
         progressBar.setMax(100);
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_pop_close);
+        closeButton = view.findViewById(R.id.iv_pop_close);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,24 +112,24 @@ public class PopProgressView {
      * other code shows value as the text above the bar; for example, updateForState(5, "42%")
      * shows "42%" under the firmware title. value is ignored for the four listed codes.
      */
-    public void updateForState(int _state, String value) {
-        this.state = _state;
-        switch (_state) {
-            case 103:
+    public void updateForState(int state, String value) {
+        this.state = state;
+        switch (state) {
+            case UpgradeConstants.CODE_DOWNLOAD_START:
                 titleView.setText(R.string.app_upgrade);
                 contentView.setText(R.string.downloading_app);
                 closeButton.setVisibility(View.GONE);
                 okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case 204:
+            case UpgradeConstants.CODE_FIRMWARE_READY:
                 titleView.setText(R.string.firmware_upgrade);
                 contentView.setText(R.string.firmware_need_upload);
                 closeButton.setVisibility(View.VISIBLE);
                 okButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 206:
+            case UpgradeConstants.CODE_UPLOAD_SUCCESS:
                 titleView.setText(R.string.firmware_upgrade);
                 okButton.setVisibility(View.VISIBLE);
                 contentView.setText(R.string.upload_success);
@@ -136,7 +137,7 @@ public class PopProgressView {
                 okButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 break;
-            case 203:
+            case UpgradeConstants.CODE_FIRMWARE_DOWNLOAD_START:
                 titleView.setText(R.string.firmware_upgrade);
                 contentView.setText(R.string.downloading_firmware);
                 closeButton.setVisibility(View.GONE);
