@@ -132,15 +132,13 @@ public class FirmwareUpgradeManager {
     private void readUpgradeInfo(File file, String deviceName, boolean isShowToast) {
         HollyLogUtils.info(TAG, "checkFirmwareVersion getUpdateTxt: " + file.exists());
         String json = "";
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             int size = is.available();
 
             byte[] buffer = new byte[size];
 
             // 读取文件内容:
             is.read(buffer);
-            is.close();
 
             json = new String(buffer);
         } catch (IOException e) {
